@@ -1,0 +1,30 @@
+package com.galnovan.game.play;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+/**
+ * Resumes play from the pause overlay; the intro only starts if it has not already completed.
+ */
+class ContinueClickListener extends ClickListener {
+	final PlayScreen screen;
+
+	ContinueClickListener(PlayScreen playScreen) {
+		screen = playScreen;
+	}
+
+	@Override
+	public void clicked(InputEvent arg0, float arg1, float arg2) {
+
+		screen.game.getPlatform().hideBanner();
+		screen.pauseGroup.remove();
+		if (!screen.introDone) {
+			screen.startIntro();
+		}
+		// Flags are reset after the intro check so the next frame restarts timing from a clean
+		// state.
+		screen.firstFrame = true;
+		screen.startFlag = false;
+		super.clicked(arg0, arg1, arg2);
+	}
+}

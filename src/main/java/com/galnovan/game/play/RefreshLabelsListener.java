@@ -1,0 +1,34 @@
+package com.galnovan.game.play;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
+import com.galnovan.game.CarGame;
+
+/**
+ * Closes the shop and reloads the three item counts from preferences so labels show any purchases.
+ */
+class RefreshLabelsListener extends ActorGestureListener {
+	final PlayScreen screen;
+
+	RefreshLabelsListener(PlayScreen playScreen) {
+		screen = playScreen;
+	}
+
+	@Override
+	public void tap(InputEvent arg0, float arg1, float arg2, int arg3, int arg4) {
+		super.tap(arg0, arg1, arg2, arg3, arg4);
+
+		screen.shopGroup.remove();
+		// Each count falls back to the game's default when the preference key has never been
+		// written.
+		screen.citieLabel
+				.setText(String.valueOf(CarGame.prefs.getInteger("citie",
+						screen.game.defaultCities)));
+		screen.doubleLabel.setText(String.valueOf(CarGame.prefs.getInteger(
+				"doublegold", screen.game.defaultDoubleGold)));
+		screen.wudiLabel.setText(String.valueOf(CarGame.prefs.getInteger(
+				"wudi", screen.game.defaultInvincible)));
+		screen.track.touchEnabled = false;
+
+	}
+}

@@ -1,0 +1,31 @@
+package com.galnovan.game.play;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+/**
+ * Restarts the current level by creating a fresh PlayScreen with the same level index instead of
+ * resetting this one.
+ */
+class RestartLevelListener extends ClickListener {
+	final PlayScreen screen;
+
+	RestartLevelListener(PlayScreen playScreen) {
+		screen = playScreen;
+	}
+
+	@Override
+	public void clicked(InputEvent arg0, float arg1, float arg2) {
+
+		screen.game.getPlatform().hideBanner();
+		screen.game.menuMusic.stop();
+		screen.pauseGroup.remove();
+		PlayScreen tempScreen = new PlayScreen(screen.game,
+				screen.levelIndex);
+		screen.game.showScreen(tempScreen);
+		// The new screen is also stored as garageScreen so later lookups reach the restarted
+		// instance.
+		screen.game.garageScreen = tempScreen;
+		super.clicked(arg0, arg1, arg2);
+	}
+}

@@ -1,0 +1,21 @@
+package com.galnovan.game.play;
+
+import com.galnovan.game.play.scene.BaseScreen;
+
+/**
+ * Deferred call to collectMoney for the given screen, for use where a Runnable is expected.
+ */
+class ShowDialogRunnable implements Runnable {
+	final PlayScreen screen;
+	final BaseScreen target;
+
+	ShowDialogRunnable(PlayScreen playScreen, BaseScreen baseScreen) {
+		screen = playScreen;
+		target = baseScreen;
+	}
+
+	@Override
+	public void run() {
+		screen.collectMoney(target);
+	}
+}
