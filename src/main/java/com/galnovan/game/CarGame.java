@@ -24,6 +24,7 @@ import com.galnovan.game.entity.GroupEntity;
 import com.galnovan.game.play.CarSelectScreen;
 import com.galnovan.game.play.LoadingScreen;
 import com.galnovan.game.play.PlayScreen;
+import engine.BaseScreen;
 
 /**
  * Root game object holding shared state in statics; the wallet fields mirror preference keys and
@@ -31,7 +32,7 @@ import com.galnovan.game.play.PlayScreen;
  */
 public class CarGame extends Game {
 
-	public static b.b_2 carModel;
+	public static BaseScreen carModel;
 	public static Preferences prefs;
 	public static float screenWidth = 480;
 	public static float screenHeight = 800;
@@ -41,10 +42,13 @@ public class CarGame extends Game {
 	public Music bgm;
 	public Music menuMusic;
 	public Sound clickSound;
+	public Sound runSound;
 
-	public static Array<b.b_2> models = new Array<b.b_2>();
+	public static Array<BaseScreen> models = new Array<BaseScreen>();
 	public static Array<String[]> records = new Array<String[]>();
 	public static Array<CarEntity> cars = new Array<CarEntity>();
+	public static Array<String> texturePaths = new Array<String>();
+	public static BaseScreen player;
 	public static IntMap<String> stringsById = new IntMap<String>();
 
 	public static boolean musicEnabled;
@@ -158,7 +162,7 @@ public class CarGame extends Game {
 	 * Applies the loaded texture as the diffuse of the named node's first part. Returns false when
 	 * the lookup throws, for example an unloaded asset or missing node.
 	 */
-	public static boolean setTexture(b.b_2 modelData, String textureName, String newTextureName) {
+	public static boolean setTexture(BaseScreen modelData, String textureName, String newTextureName) {
 		boolean success = true;
 		try {
 			Texture newTexture = assets.get(textureName, Texture.class);

@@ -20,10 +20,10 @@ public class AndroidLauncher extends AndroidApplication implements IFreeResultLi
 	
 	@Override
 	public void exit(){
-		// Reports the exit to the tracker before killProcess ends this process.
+		// Reports the exit to the tracker and the SDK before killProcess ends this process.
 		LifecycleTracker.onExit(this);
-		android.os.Process.killProcess(android.os.Process.myPid());
 		Facade.Instance().onQuit();
+		android.os.Process.killProcess(android.os.Process.myPid());
 	}
 	
 	@Override

@@ -22,7 +22,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.galnovan.game.CarFactory;
 import com.galnovan.game.CarGame;
-import com.galnovan.game.play.scene.SceneRenderer;
+import engine.SceneRenderer;
+import engine.action.ActionFactory;
 
 /**
  * Car selection screen: a 3D car model with a ground shadow decal, a 2D background stage behind
@@ -139,13 +140,14 @@ public class CarSelectScreen implements Screen {
 		CarGame.carModel.setScale(12);
 		CarGame.carModel.setVisible(true);
 		CarGame.carModel.setPosition(0, 0, 0);
-		CarGame.carModel.getAnimations().animate("await", -1, 0.666f, null,
+		CarGame.carModel.getAnimation().animate("await", -1, 0.666f, null,
 				0.0f);
+		CarGame.carModel.addAction(ActionFactory.forever(ActionFactory.rotateBy(360, 0, 0, 6)));
 		renderer.add(CarGame.carModel);
 		// 阴影
 		lastCarAngle = 60;
-		shadowDecal = Decal.newDecal(CarGame.carModel.position.x + 0,
-				CarGame.carModel.position.z + 0, shadowRegion, true);
+		shadowDecal = Decal.newDecal(CarGame.carModel.size.x + 0,
+				CarGame.carModel.size.z + 0, shadowRegion, true);
 		shadowDecal.setScale(1.2f);
 		shadowDecal.rotateX(90);
 		shadowDecal.rotateZ(180);

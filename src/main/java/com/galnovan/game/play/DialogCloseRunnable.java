@@ -1,6 +1,6 @@
 package com.galnovan.game.play;
 
-import com.galnovan.game.play.scene.BaseScreen;
+import engine.BaseScreen;
 
 /**
  * Deferred close of the given screen, usable as a Runnable callback.
@@ -16,6 +16,6 @@ class DialogCloseRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		target.close();
+		target.release();
 	}
 }

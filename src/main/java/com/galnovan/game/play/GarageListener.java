@@ -35,7 +35,7 @@ class GarageListener extends ClickListener {
 				Gdx.input.setCatchBackKey(true);
 				screen.tipDismissed = false;
 				stage.addActor(stage.slideGroup);
-				stage.addListener(new GarageBackListener(this));
+				stage.addListener(new BackKeyListener(screen));
 				GameStage.goldLabel.setPosition(330, 646);
 				GameStage.diamondLabel.setPosition(90, 646);
 				// Lets the back key return from this panel.

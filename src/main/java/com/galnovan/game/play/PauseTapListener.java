@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
 
 /**
- * Tap handler that converts gold to diamonds on the play screen.
+ * Pause button of the play screen: a tap opens the pause menu.
  */
 class PauseTapListener extends ActorGestureListener {
 	final PlayScreen screen;
@@ -16,6 +16,6 @@ class PauseTapListener extends ActorGestureListener {
 	@Override
 	public void tap(InputEvent arg0, float arg1, float arg2, int arg3, int arg4) {
 		super.tap(arg0, arg1, arg2, arg3, arg4);
-		screen.convertGoldToDiamond();
+		screen.showPauseMenu();
 	}
 }

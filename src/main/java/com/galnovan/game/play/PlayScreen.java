@@ -35,6 +35,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.ObjectMap;
 import com.badlogic.gdx.utils.TimeUtils;
@@ -156,6 +157,7 @@ public class PlayScreen implements Screen {
 	private float elapsedTime = 0.0f;
 
 	Group gameOverPanel = null;
+	Group gameOverGroup = null;
 	private Label gameOverLabel = null;
 
 	private int laneIndex = 1;
@@ -382,7 +384,7 @@ public class PlayScreen implements Screen {
 	}
 
 	final void convertGoldToDiamond() {
-		game.gameMusic.stop();
+		game.menuMusic.stop();
 		game.runSound.stop();
 		if (scoreEditor == null) {
 			UiAtlases.atlases.clear();
@@ -476,7 +478,7 @@ public class PlayScreen implements Screen {
 		game.getPlatform().setBannerVisible(false);
 		BitmapFont sfont;
 		sfont = (BitmapFont) CarGame.assets.get("data/impact.fnt");
-		sfont.setScale(0.5f);
+		sfont.getData().setScale(0.5f);
 		Label.LabelStyle gold_style = new Label.LabelStyle(sfont, Color.YELLOW);
 		shopGoldLabel = new Label(String.valueOf(CarGame.gold), gold_style);
 		shopGoldLabel.setPosition(100.0f, 595.0f);
@@ -497,7 +499,7 @@ public class PlayScreen implements Screen {
 			ImageButton close = new ImageButton(guanbi_normalDrawable, guanbi_pressedDrawable);
 			shopGroup.addActor(close);
 			close.setPosition(430.0f, 550.0f);
-			close.addListener(new ShopCloseListener(this));
+			close.addListener(new RefreshLabelsListener(this));
 			shopGroup.addActor(shopGoldLabel);
 			// 商品购买按钮
 			for (int i = 0; i < 4; ++i) {
@@ -526,7 +528,7 @@ public class PlayScreen implements Screen {
 				TextureRegionDrawable dtiao2Drawable = new TextureRegionDrawable(dtiao2);
 				ImageButton buyAllButton = new ImageButton(dtiao1Drawable, dtiao2Drawable);
 				buyAllButton.setPosition(65.0f, 450 - i * 113);
-				buyAllButton.addListener(new ShopBundleListener(this, i));
+				buyAllButton.addListener(new CarSelectListener(this, i));
 				shopGroup.addActor(buyAllButton);
 
 				shopGroup.addActor(buyButton);
@@ -546,7 +548,7 @@ public class PlayScreen implements Screen {
 					shopGroup.addActor(price);
 					countLabel.setText("500");
 				}
-				buyButton.addListener(new ShopBuyListener(this, i));
+				buyButton.addListener(new CarSelectListener2(this, i));
 			}
 
 		}
@@ -599,7 +601,7 @@ public class PlayScreen implements Screen {
 		return nodeCar;
 	}
 
-	private void playStandAnimation(int type, float speed, float blendTime) {
+	void playStandAnimation(int type, float speed, float blendTime) {
 		playCarAnimation("stand", type, speed, blendTime);
 	}
 
@@ -832,7 +834,7 @@ public class PlayScreen implements Screen {
 	 * Bundle (step 0) costs 1200 for +3 of each item; steps 1–3 cost 500 for +3 of a single item.
 	 * Returns false and changes nothing when gold is short.
 	 */
-	private boolean tryBuyItem(int step) {
+	boolean tryBuyItem(int step) {
 		boolean success = false;
 		if (step == 0) {
 			// 購買百寶箱
@@ -910,7 +912,7 @@ public class PlayScreen implements Screen {
 				ActionFactory.delay(0.5f),
 				ActionFactory.visible(true),
 				ActionFactory.delay(0.5f),
-				ActionFactory.run(new CarCrashDialogRunnable(this, car))
+				ActionFactory.run(new DialogCloseRunnable(this, car))
 		));
 	}
 
@@ -979,7 +981,7 @@ public class PlayScreen implements Screen {
 
 	public void lockCarLane() {
 		Vector3 carVel = CarFactory.getVelocity(playerCar);
-		if (game.steerButtons) {
+		if (game.autoOn) {
 			carVel.set(0, 0, carVel.z);
 		}
 		Vector3 accelDir = CarFactory.getAcceleration(playerCar);
@@ -1049,8 +1051,8 @@ public class PlayScreen implements Screen {
 
 				rotateIntroImage = new Image(atlas.findRegion("rotate_intro"));
 				rotateHowtoImage.addListener(new RotateHowtoListener(this));
-				rotateResultImage.addListener(new RotateResultListener(this));
-				rotateIntroImage.addListener(new RotateIntroListener(this));
+				rotateResultImage.addListener(new DismissTipListener(this));
+				rotateIntroImage.addListener(new HowToDismissListener(this));
 				stage.addActor(rotateHowtoImage);
 
 			} else if (playerCar.getZ() >= 225 && jintouUpImage == null) {
@@ -1238,7 +1240,7 @@ public class PlayScreen implements Screen {
 					car.addAction(ActionFactory.sequence(
 							ActionFactory.parallel(ActionFactory.forever(ActionFactory.rotateBy(180.f, 0.f, 0.f, 1.f)),
 									ActionFactory.moveTo(playerCar.getX(), playerCar.getY(), playerCar.getZ(), .1f)),
-							ActionFactory.delay(0.1f), ActionFactory.run(new CollectMoneyRunnable(this, car))
+							ActionFactory.delay(0.1f), ActionFactory.run(new ShowDialogRunnable(this, car))
 					));
 				}
 			}
@@ -1418,7 +1420,7 @@ public class PlayScreen implements Screen {
 			gameOverPanel.addActor(baoshiImage);
 			baoshiImage.addListener(new DiamondExchangeListener(this));
 			gameOverLabel = new Label(String.valueOf(CarGame.diamond), labelStyleWhiteSmall);
-			gameOverLabel.setPosition(baoshiImage.getCenterX() - 10, baoshiImage.getCenterY() - 10);
+			gameOverLabel.setPosition(baoshiImage.getX(Align.center) - 10, baoshiImage.getY(Align.center) - 10);
 			gameOverPanel.addActor(gameOverLabel);
 
 			TextureAtlas.AtlasRegion run_again_normal = atlas.findRegion("run_again_normal");
@@ -1589,7 +1591,7 @@ public class PlayScreen implements Screen {
 
 	public void showHowtoHints() {
 		boolean action = CarGame.prefs.getBoolean("howto", true);
-		if (!game.bigControls && action) {
+		if (!game.autoDrive && action) {
 			TextureAtlas.AtlasRegion reg1 = CarGame.assets.get("common/PlayScreen.atlas", TextureAtlas.class).findRegion("howto_brake");
 			Image img = new Image(reg1);
 			img.addListener(new HowtoBrakeListener(this, img));
@@ -1598,11 +1600,11 @@ public class PlayScreen implements Screen {
 			TextureAtlas.AtlasRegion reg2 = CarGame.assets.get("common/PlayScreen.atlas", TextureAtlas.class).findRegion("howto_speedup");
 			Image img2 = new Image(reg2);
 			img2.addListener(new HowtoSpeedupListener(this, img2));
-			img2.setPosition(800 - img2.getWidth(), 0);
+			img2.setPosition(480 - img2.getWidth(), 0);
 			stage.addActor(img2);
 		}
 		boolean bigHowtoMode = CarGame.prefs.getBoolean("howtoBig", true);
-		if (game.bigControls && bigHowtoMode) {
+		if (game.autoDrive && bigHowtoMode) {
 			TextureAtlas.AtlasRegion reg1 = CarGame.assets.get("common/PlayScreen.atlas", TextureAtlas.class).findRegion("howto_brake_big");
 			Image img = new Image(reg1);
 			img.addListener(new HowtoBrakeBigListener(this, img));
@@ -1685,6 +1687,7 @@ public class PlayScreen implements Screen {
 		for (int lapIndex = 0; lapIndex < game.mode; lapIndex++) {
 			loadLap(lapIndex);
 		}
+		CarGame.player = CarFactory.create("playerCar_" + (game.selectedCar + 1), CarGame.texturePaths.get(game.selectedCar), new Vector3(0, 0, 0), CarGame.cars.get(game.selectedCar).color, CarGame.cars.get(game.selectedCar).wheel, 10f);
 		playerCar = CarGame.player;
 		resetCamera();
 		track.add(playerCar);
@@ -1831,8 +1834,8 @@ public class PlayScreen implements Screen {
 		float speedmph = CarFactory.getVelocity(playerCar).z;
 		scoreData.update(speedmph);
 
-		if (overtakeHintShown && speedmph >= 100) {
-			overtakeHintShown = false;
+		if (!overtakeHintShown && speedmph >= 100) {
+			overtakeHintShown = true;
 			track.paused = true;
 			TextureAtlas atlas = CarGame.assets.get("common/PlayScreen.atlas", TextureAtlas.class);
 			TextureAtlas.AtlasRegion reg3 = atlas.findRegion("howto_overtake");
@@ -2070,10 +2073,10 @@ public class PlayScreen implements Screen {
 	}
 
 	public void loadSounds() {
-		game.menuMusic.stop();
+		game.bgm.stop();
 		int mid = MathUtils.random(1, 2);
-		game.gameMusic = (Music) CarGame.assets.get("sound/background" + mid + ".mp3");
-		CarGame.playMusic(game.gameMusic, true);
+		game.menuMusic = (Music) CarGame.assets.get("sound/background" + mid + ".mp3");
+		CarGame.playMusic(game.menuMusic, true);
 		game.runSound = (Sound) CarGame.assets.get("sound/SkateRun.mp3");
 		CarGame.playSound(game.runSound, true);
 		crashSound = (Sound) CarGame.assets.get("sound/car_crash2_short.mp3");
@@ -2172,6 +2175,7 @@ public class PlayScreen implements Screen {
 		TextureAtlas.AtlasRegion backpack = atlas.findRegion("daoju");
 		Image backpackImage = new Image(backpack);
 		backpackImage.setPosition(370, 695.0f);
+		backpackImage.addListener(new ShopOpenListener(this));
 
 		TextureAtlas.AtlasRegion xtszjs = atlas.findRegion("xitieshijishi");
 		magnetIcon = new Image(xtszjs);
@@ -2248,7 +2252,7 @@ public class PlayScreen implements Screen {
 		citieButton.setPosition(410.0f, 450.0f);
 		citieButton.addListener(new ButtonMenuCitiesListener(this));
 		stage.addActor(citieButton);
-		citieLabel.setPosition(citieButton.getCenterX(), citieButton.getCenterY() - 50);
+		citieLabel.setPosition(citieButton.getX(Align.center), citieButton.getY(Align.center) - 50);
 		stage.addActor(citieLabel);
 
 		TextureAtlas.AtlasRegion shuangbei_normal = atlas.findRegion("shuangbei_normal");
@@ -2262,7 +2266,7 @@ public class PlayScreen implements Screen {
 		doubleButton.setPosition(410.0f, 350.0f);
 		doubleButton.addListener(new ButtonMenuDoubleListener(this));
 		stage.addActor(doubleButton);
-		doubleLabel.setPosition(doubleButton.getCenterX(), doubleButton.getCenterY() - 50);
+		doubleLabel.setPosition(doubleButton.getX(Align.center), doubleButton.getY(Align.center) - 50);
 		stage.addActor(doubleLabel);
 
 		TextureAtlas.AtlasRegion wudi_normal = atlas.findRegion("wudi_normal");
@@ -2276,7 +2280,7 @@ public class PlayScreen implements Screen {
 		wudiButton.setPosition(410.0f, 250.0f);
 		wudiButton.addListener(new ButtonMenuWudiListener(this));
 		stage.addActor(wudiButton);
-		wudiLabel.setPosition(wudiButton.getCenterX(), wudiButton.getCenterY() - 50);
+		wudiLabel.setPosition(wudiButton.getX(Align.center), wudiButton.getY(Align.center) - 50);
 		stage.addActor(wudiLabel);
 
 		count3Image = new Image(atlas.findRegion("3"));
@@ -2337,10 +2341,10 @@ public class PlayScreen implements Screen {
 	}
 
 	public void updateButtonVisibility() {
-		if (!game.steerButtons) {
+		if (!game.autoOn) {
 			leftButton.setVisible(false);
 			rightButton.setVisible(false);
-		} else if (!game.bigControls) {
+		} else if (!game.autoDrive) {
 			leftButton.setPosition(15, 30);
 			// Without big controls, both steer buttons sit in the bottom-left, 30 px apart.
 			rightButton.setPosition(leftButton.getWidth() + 15 + 30, 30);

@@ -2,6 +2,7 @@ package com.galnovan.game.play;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.galnovan.game.CarFactory;
 import com.galnovan.game.CarGame;
 
@@ -42,7 +43,7 @@ class PurchaseListener extends ClickListener {
 				screen.selectionMarker.setVisible(true);
 				screen.carStats.color = index + 1;
 				// The marker sits 30 units left of the swatch centre at fixed height 350.
-				screen.selectionMarker.setPosition(screen.colorSwatches[index].getCenterX() - 30, 350);
+				screen.selectionMarker.setPosition(screen.colorSwatches[index].getX(Align.center) - 30, 350);
 				CarFactory.applyColor(CarGame.carModel, screen.carStats.color);
 			} else if (kind == 2) {
 				screen.wheelBtnA[index].setVisible(false);

@@ -1,6 +1,6 @@
 package com.galnovan.game.play;
 
-import com.galnovan.game.play.scene.BaseScreen;
+import engine.BaseScreen;
 
 /**
  * Deferred call to collectMoney for the given screen, for use where a Runnable is expected.

@@ -3,12 +3,12 @@ package com.galnovan.game.play;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
-import a.a.a.a.a.a_2;
+import gfx.anim.sprite.frame.region.SpriteRegion;
 
 public class SpriteActor extends Image {
-	public a_2 sprite;
+	public SpriteRegion sprite;
 
-	public SpriteActor(a_2 sprite) {
+	public SpriteActor(SpriteRegion sprite) {
 		super(new SpriteDrawable(sprite));
 		this.sprite = sprite;
 	}

@@ -1,0 +1,26 @@
+package com.galnovan.game.play;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.galnovan.game.CarGame;
+
+/**
+ * Magnet button: uses one owned magnet on the player; with none left nothing happens.
+ */
+class ButtonMenuCitiesListener extends ClickListener {
+	final PlayScreen screen;
+
+	ButtonMenuCitiesListener(PlayScreen playScreen) {
+		screen = playScreen;
+	}
+
+	@Override
+	public void clicked(InputEvent event, float x, float y) {
+		if (CarGame.hasCities(1)) {
+			CarGame.spendCities(1);
+			CarGame.saveCities();
+			screen.citieLabel.setText(String.valueOf(CarGame.cities));
+			screen.startMagnet(screen.playerCar);
+		}
+	}
+}

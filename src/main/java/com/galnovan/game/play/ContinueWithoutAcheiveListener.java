@@ -1,0 +1,26 @@
+package com.galnovan.game.play;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+/**
+ * Game over "run again": stops the crashed run's sounds and starts the level anew, as
+ * RestartLevelListener does.
+ */
+class ContinueWithoutAcheiveListener extends ClickListener {
+	final PlayScreen screen;
+
+	ContinueWithoutAcheiveListener(PlayScreen playScreen) {
+		screen = playScreen;
+	}
+
+	@Override
+	public void clicked(InputEvent arg0, float arg1, float arg2) {
+		screen.game.menuMusic.stop();
+		screen.game.runSound.stop();
+		PlayScreen tempScreen = new PlayScreen(screen.game, screen.levelIndex);
+		screen.game.showScreen(tempScreen);
+		screen.game.garageScreen = tempScreen;
+		super.clicked(arg0, arg1, arg2);
+	}
+}

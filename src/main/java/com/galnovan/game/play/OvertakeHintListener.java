@@ -1,0 +1,25 @@
+package com.galnovan.game.play;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
+
+/**
+ * Closes the overtake hint on touch and lets the track, which the hint paused, run on.
+ */
+class OvertakeHintListener extends ActorGestureListener {
+	final PlayScreen screen;
+	final Image image;
+
+	OvertakeHintListener(PlayScreen playScreen, Image img) {
+		screen = playScreen;
+		image = img;
+	}
+
+	@Override
+	public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
+		super.touchDown(event, x, y, pointer, button);
+		image.remove();
+		screen.track.paused = false;
+	}
+}
