@@ -30,8 +30,7 @@ public class LoadingScreenTest extends GameTestBase {
 			assertEquals(4, segments.length);
 			assertTrue(segments[0].startsWith("scene_"));
 		}
-		assertTrue(game.autoOn);
-		assertFalse(game.autoDrive);
+		assertFalse(game.autoOn || game.autoDrive);
 		assertTrue(game.bgm.isPlaying());
 	}
 

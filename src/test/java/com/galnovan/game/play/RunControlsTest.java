@@ -78,7 +78,6 @@ public class RunControlsTest extends GameTestBase {
 
 	@Test
 	public void swipesAndKeysSteerWithTouchSteeringOffAndBackPauses() {
-		game.autoOn = false;
 		startRun(true);
 		float x = run.playerCar.getX();
 		drag(240, 400, 400, 400);
@@ -125,6 +124,7 @@ public class RunControlsTest extends GameTestBase {
 
 	@Test
 	public void itemsRushEndSteerButtonsAndPauseButton() {
+		game.autoOn = true;
 		open(true);
 		until(() -> run.count3Image.hasParent());
 		int magnets = CarGame.cities, doubles = CarGame.doubleGold, rushes = CarGame.invincible;
