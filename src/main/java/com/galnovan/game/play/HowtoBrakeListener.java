@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
 
 /**
- * Closes the brake hint it is attached to on touch.
+ * Closes the brake or speed-up hint it is attached to on touch.
  */
 class HowtoBrakeListener extends ActorGestureListener {
 	final PlayScreen screen;

@@ -1599,7 +1599,7 @@ public class PlayScreen implements Screen {
 			stage.addActor(img);
 			TextureAtlas.AtlasRegion reg2 = CarGame.assets.get("common/PlayScreen.atlas", TextureAtlas.class).findRegion("howto_speedup");
 			Image img2 = new Image(reg2);
-			img2.addListener(new HowtoSpeedupListener(this, img2));
+			img2.addListener(new HowtoBrakeListener(this, img2));
 			img2.setPosition(480 - img2.getWidth(), 0);
 			stage.addActor(img2);
 		}
