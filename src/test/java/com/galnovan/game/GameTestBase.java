@@ -5,9 +5,12 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.utils.Timer;
 import com.galnovan.game.android.AndroidLauncher;
+import com.galnovan.game.play.PlayScreen;
 import com.stats.agent.LifecycleTracker;
 import com.vendor.sdk.core.api.Facade;
 
@@ -40,6 +43,10 @@ public abstract class GameTestBase {
 		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo());
 		Facade.Instance().calls.clear();
 		LifecycleTracker.events.clear();
+		// Each test is a new process: no timer or rush is left over from the one before.
+		if (Gdx.app != null) Timer.instance().clear();
+		PlayScreen.rushMode = PlayScreen.rushBonus = PlayScreen.boostActive = CarFactory.floating = false;
+		CarGame.maxSpeed = 1500;
 		launch();
 	}
 
