@@ -16,9 +16,10 @@ import engine.action.ActionFactory;
 
 /** The 3D layer as the car select screen and a run use it. */
 public class SceneTest extends GameTestBase {
+	/** One frame; returns the time the scene moved by, which is capped at 1/30 s. */
 	private float step() {
 		frames(1);
-		return Gdx.graphics.getDeltaTime();
+		return Math.min(Gdx.graphics.getDeltaTime(), 1 / 30f);
 	}
 
 	private BaseScreen showCar() {
