@@ -50,6 +50,7 @@ public class CarSelectScreen implements Screen {
 	public Stage backgroundStage;
 
 	public boolean exiting = false;
+	final BackKeyListener2 backKeyListener = new BackKeyListener2(this);
 
 	public CarSelectScreen(CarGame gm) {
 		this.game = gm;
@@ -159,7 +160,10 @@ public class CarSelectScreen implements Screen {
 
 	@Override
 	public void dispose() {
-
+		decalBatch.dispose();
+		gameStage.dispose();
+		backgroundStage.dispose();
+		renderer.dispose();
 	}
 
 	@Override
@@ -204,9 +208,8 @@ public class CarSelectScreen implements Screen {
 
 	@Override
 	public void resize(int arg0, int arg1) {
-		// Only the game stage viewport is updated; the background stage keeps its previous
-		// viewport size.
 		gameStage.getViewport().update(arg0, arg1, true);
+		backgroundStage.getViewport().update(arg0, arg1, true);
 	}
 
 	@Override
@@ -222,9 +225,8 @@ public class CarSelectScreen implements Screen {
 		Gdx.input.setCatchBackKey(true);
 
 		exiting = false; // 重置
-		// A new back-key listener is added on every show, so showing the screen again adds another
-		// one.
-		gameStage.addListener(new BackKeyListener2(this));
+		// The one back-key listener is added again on every show; a stage holds a listener once.
+		gameStage.addListener(backKeyListener);
 		gameStage.addAction(Actions.fadeIn(0.5f));
 	}
 

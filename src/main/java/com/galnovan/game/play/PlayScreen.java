@@ -478,9 +478,9 @@ public class PlayScreen implements Screen {
 		game.getPlatform().setBannerVisible(false);
 		BitmapFont sfont;
 		sfont = (BitmapFont) CarGame.assets.get("data/impact.fnt");
-		sfont.getData().setScale(0.5f);
 		Label.LabelStyle gold_style = new Label.LabelStyle(sfont, Color.YELLOW);
 		shopGoldLabel = new Label(String.valueOf(CarGame.gold), gold_style);
+		shopGoldLabel.setFontScale(0.5f);
 		shopGoldLabel.setPosition(100.0f, 595.0f);
 		shopGoldLabel.setVisible(false);
 		if (shopGroup == null) {
@@ -516,8 +516,10 @@ public class PlayScreen implements Screen {
 
 				Label.LabelStyle countLabelStyle = new Label.LabelStyle(sfont, Color.WHITE);
 				Label price = new Label("", countLabelStyle);
+				price.setFontScale(0.5f);
 				Label.LabelStyle countLabelStyle2 = new Label.LabelStyle(sfont, Color.WHITE);
 				Label countLabel = new Label("1200", countLabelStyle2);
+				countLabel.setFontScale(0.5f);
 
 				countLabel.setPosition(360, 468 - i * 113);
 
@@ -1000,18 +1002,18 @@ public class PlayScreen implements Screen {
 		}
 		if (pauseGroup == null) {
 			pauseGroup = pauseEditor.createGroup();
+			Actor cont = pauseEditor.findActor("resume");
+			cont.addListener(new ContinueClickListener(this));
+			Actor pauseWatch = pauseGroup.findActor("options");
+			pauseWatch.addListener(new PauseClickListener(this));
+			Actor restart = pauseGroup.findActor("restart");
+			restart.addListener(new RestartLevelListener(this));
+			Actor mainMenu = pauseGroup.findActor("mainMenu");
+			mainMenu.addListener(new ReturnToMenuListener(this));
 		}
 		stage.addActor(pauseGroup);
 		game.getPlatform().setBannerVisible(true);
 		game.getPlatform().setBannerVisible(false);
-		Actor cont = pauseEditor.findActor("resume");
-		cont.addListener(new ContinueClickListener(this));
-		Actor pauseWatch = pauseGroup.findActor("options");
-		pauseWatch.addListener(new PauseClickListener(this));
-		Actor restart = pauseGroup.findActor("restart");
-		restart.addListener(new RestartLevelListener(this));
-		Actor mainMenu = pauseGroup.findActor("mainMenu");
-		mainMenu.addListener(new ReturnToMenuListener(this));
 		track.paused = true;
 		stage.addActor(pauseGroup);
 	}
@@ -1552,6 +1554,7 @@ public class PlayScreen implements Screen {
 	public void hide() {
 		track.getBatch().dispose();
 		stage.dispose();
+		decalBatch.dispose();
 	}
 
 	protected void loadNextSegment() {
@@ -1963,8 +1966,9 @@ public class PlayScreen implements Screen {
 
 			// Every entry in removedCars has value 1. Static cars go at once, moving ones only
 			// after they leave the camera view. Exceptions here are swallowed so one bad entry
-			// does not stop the loop.
-			ObjectMap.Entries<BaseScreen, Integer> entries = removedCars.entries();
+			// does not stop the loop. The loop walks a copy, as removing a car takes it out of
+			// removedCars.
+			ObjectMap.Entries<BaseScreen, Integer> entries = new ObjectMap<BaseScreen, Integer>(removedCars).entries();
 			while (entries.hasNext()) {
 				ObjectMap.Entry<BaseScreen, Integer> obj = entries.next();
 				if (obj == null) {

@@ -14,6 +14,7 @@ import com.vendor.sdk.core.api.Facade;
 
 import engine.BaseScreen;
 
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -138,8 +139,10 @@ public class RunEndTest extends GameTestBase {
 		tapOn(menu.findActor("resume"));
 		until(() -> !run.track.paused);
 		game.pause();
+		Facade.Instance().calls.clear();
 		tapOn(menu.findActor("options"));
 		assertTrue(run.gameOverGroup.hasParent() && game.bgm.isPlaying() && !game.menuMusic.isPlaying());
+		assertEquals(1, Collections.frequency(Facade.Instance().calls, "banner"));
 		tap(240, 305);
 		tapOn(menu.findActor("restart"));
 		waitGo();
@@ -167,6 +170,7 @@ public class RunEndTest extends GameTestBase {
 		assertFalse(shop.hasParent());
 		assertEquals(String.valueOf(c + 3), run.citieLabel.getText().toString());
 		assertEquals(String.valueOf(d + 6), run.doubleLabel.getText().toString());
+		assertEquals(1, run.citieLabel.getStyle().font.getScaleX(), 0);
 	}
 
 	@Test
