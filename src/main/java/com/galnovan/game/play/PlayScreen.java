@@ -162,6 +162,7 @@ public class PlayScreen implements Screen {
 
 	private int laneIndex = 1;
 	private ObjectMap<BaseScreen, Integer> removedCars = new ObjectMap<BaseScreen, Integer>();
+	private final ObjectMap<BaseScreen, Integer> removedCarsCopy = new ObjectMap<BaseScreen, Integer>();
 
 	private Array<BaseScreen> nearbyCars = new Array<BaseScreen>();
 	Array<BaseScreen> collidedCars = new Array<BaseScreen>();
@@ -1968,7 +1969,9 @@ public class PlayScreen implements Screen {
 			// after they leave the camera view. Exceptions here are swallowed so one bad entry
 			// does not stop the loop. The loop walks a copy, as removing a car takes it out of
 			// removedCars.
-			ObjectMap.Entries<BaseScreen, Integer> entries = new ObjectMap<BaseScreen, Integer>(removedCars).entries();
+			removedCarsCopy.clear();
+			removedCarsCopy.putAll(removedCars);
+			ObjectMap.Entries<BaseScreen, Integer> entries = removedCarsCopy.entries();
 			while (entries.hasNext()) {
 				ObjectMap.Entry<BaseScreen, Integer> obj = entries.next();
 				if (obj == null) {
