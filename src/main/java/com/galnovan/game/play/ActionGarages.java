@@ -18,7 +18,7 @@ class ActionGarages extends ClickListener {
 	}
 
 	@Override
-	public void clicked(InputEvent arg0, float arg1, float arg2) {
+	public void clicked(InputEvent event, float x, float y) {
 		CarGame.playMusic(screen.game.bgm);
 		screen.scoreGroup.remove();
 		screen.game.showScreen(screen.game.popupScreen);
@@ -27,6 +27,6 @@ class ActionGarages extends ClickListener {
 		stage.fadeGroup.addAction(Actions.sequence(Actions.alpha(0f), Actions.fadeIn(0.1f, Interpolation.linear)));
 		screen.game.getPlatform().onScreenChanged();
 		screen.game.getPlatform().setMenuActive(true);
-		super.clicked(arg0, arg1, arg2);
+		super.clicked(event, x, y);
 	}
 }

@@ -16,8 +16,8 @@ class BackKeyExitListener extends InputListener {
 	}
 
 	@Override
-	public boolean keyDown(InputEvent arg0, int arg1) {
-		if ((arg1 == Keys.BACK) || (arg1 == Keys.DEL)) {
+	public boolean keyDown(InputEvent event, int keycode) {
+		if ((keycode == Keys.BACK) || (keycode == Keys.DEL)) {
 			// exit when back is pressed twice within one second
 			target.backPressTime = TimeUtils.millis();
 			// A zero last time means no earlier press was recorded, so the first press can never

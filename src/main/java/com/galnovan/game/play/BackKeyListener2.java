@@ -16,8 +16,8 @@ class BackKeyListener2 extends InputListener {
 	}
 
 	@Override
-	public boolean keyDown(InputEvent arg0, int arg1) {
-		if ((arg1 == Keys.BACK) || (arg1 == Keys.DEL)) {
+	public boolean keyDown(InputEvent event, int keycode) {
+		if ((keycode == Keys.BACK) || (keycode == Keys.DEL)) {
 			// The exiting flag lets only the first press act until show resets it, so repeated key
 			// events cannot save and switch screens more than once.
 			if (!screen.exiting) {

@@ -16,8 +16,8 @@ class CarSelectListener extends ActorGestureListener {
 	}
 
 	@Override
-	public void tap(InputEvent arg0, float arg1, float arg2, int arg3, int arg4) {
-		super.tap(arg0, arg1, arg2, arg3, arg4);
+	public void tap(InputEvent event, float x, float y, int count, int button) {
+		super.tap(event, x, y, count, button);
 		screen.tryBuyItem(index);
 
 	}

@@ -207,9 +207,9 @@ public class CarSelectScreen implements Screen {
 	}
 
 	@Override
-	public void resize(int arg0, int arg1) {
-		gameStage.getViewport().update(arg0, arg1, true);
-		backgroundStage.getViewport().update(arg0, arg1, true);
+	public void resize(int width, int height) {
+		gameStage.getViewport().update(width, height, true);
+		backgroundStage.getViewport().update(width, height, true);
 	}
 
 	@Override

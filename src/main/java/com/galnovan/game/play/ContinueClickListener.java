@@ -14,7 +14,7 @@ class ContinueClickListener extends ClickListener {
 	}
 
 	@Override
-	public void clicked(InputEvent arg0, float arg1, float arg2) {
+	public void clicked(InputEvent event, float x, float y) {
 
 		screen.game.getPlatform().hideBanner();
 		screen.pauseGroup.remove();
@@ -25,6 +25,6 @@ class ContinueClickListener extends ClickListener {
 		// state.
 		screen.firstFrame = true;
 		screen.startFlag = false;
-		super.clicked(arg0, arg1, arg2);
+		super.clicked(event, x, y);
 	}
 }

@@ -15,8 +15,8 @@ class ContinueListener extends ClickListener {
 	}
 
 	@Override
-	public void clicked(InputEvent arg0, float arg1, float arg2) {
+	public void clicked(InputEvent event, float x, float y) {
 		screen.game.getPlatform().requestPurchase();
-		super.clicked(arg0, arg1, arg2);
+		super.clicked(event, x, y);
 	}
 }

@@ -15,12 +15,12 @@ class ContinueWithoutAcheiveListener extends ClickListener {
 	}
 
 	@Override
-	public void clicked(InputEvent arg0, float arg1, float arg2) {
+	public void clicked(InputEvent event, float x, float y) {
 		screen.game.menuMusic.stop();
 		screen.game.runSound.stop();
 		PlayScreen tempScreen = new PlayScreen(screen.game, screen.levelIndex);
 		screen.game.showScreen(tempScreen);
 		screen.game.garageScreen = tempScreen;
-		super.clicked(arg0, arg1, arg2);
+		super.clicked(event, x, y);
 	}
 }

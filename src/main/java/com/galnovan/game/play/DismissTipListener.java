@@ -15,9 +15,9 @@ class DismissTipListener extends ActorGestureListener {
 	}
 
 	@Override
-	public void touchDown(InputEvent arg0, float arg1, float arg2, int arg3,
-			int arg4) {
-		super.touchDown(arg0, arg1, arg2, arg3, arg4);
+	public void touchDown(InputEvent event, float x, float y, int pointer,
+			int button) {
+		super.touchDown(event, x, y, pointer, button);
 		screen.rotateResultImage.remove();
 		screen.stage.addActor(screen.rotateIntroImage);
 

@@ -14,9 +14,9 @@ class GameOverCloseListener extends ClickListener {
 	}
 
 	@Override
-	public void clicked(InputEvent arg0, float arg1, float arg2) {
+	public void clicked(InputEvent event, float x, float y) {
 		screen.gameOverPanel.setVisible(false);
 		screen.convertGoldToDiamond();
-		super.clicked(arg0, arg1, arg2);
+		super.clicked(event, x, y);
 	}
 }

@@ -16,7 +16,7 @@ class PauseClickListener extends ClickListener {
 	}
 
 	@Override
-	public void clicked(InputEvent arg0, float arg1, float arg2) {
+	public void clicked(InputEvent event, float x, float y) {
 		screen.game.getPlatform().hideBanner();
 		screen.game.menuMusic.stop();
 		CarGame.playMusic(screen.game.bgm);
@@ -28,6 +28,6 @@ class PauseClickListener extends ClickListener {
 		screen.stage.addActor(screen.gameOverGroup);
 		screen.game.getPlatform().showBanner();
 		screen.introFlag = false;
-		super.clicked(arg0, arg1, arg2);
+		super.clicked(event, x, y);
 	}
 }

@@ -15,7 +15,7 @@ class RestartLevelListener extends ClickListener {
 	}
 
 	@Override
-	public void clicked(InputEvent arg0, float arg1, float arg2) {
+	public void clicked(InputEvent event, float x, float y) {
 
 		screen.game.getPlatform().hideBanner();
 		screen.game.menuMusic.stop();
@@ -26,6 +26,6 @@ class RestartLevelListener extends ClickListener {
 		// The new screen is also stored as garageScreen so later lookups reach the restarted
 		// instance.
 		screen.game.garageScreen = tempScreen;
-		super.clicked(arg0, arg1, arg2);
+		super.clicked(event, x, y);
 	}
 }

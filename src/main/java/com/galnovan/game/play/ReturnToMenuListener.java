@@ -15,7 +15,7 @@ class ReturnToMenuListener extends ClickListener {
 	}
 
 	@Override
-	public void clicked(InputEvent arg0, float arg1, float arg2) {
+	public void clicked(InputEvent event, float x, float y) {
 
 		screen.game.getPlatform().hideBanner();
 		screen.game.menuMusic.stop();
@@ -28,6 +28,6 @@ class ReturnToMenuListener extends ClickListener {
 		screen.game.gameScreen.gameStage
 				.addActor(screen.game.gameScreen.gameStage.hudGroup);
 		screen.game.getPlatform().showBanner();
-		super.clicked(arg0, arg1, arg2);
+		super.clicked(event, x, y);
 	}
 }

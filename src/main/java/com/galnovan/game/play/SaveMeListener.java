@@ -21,7 +21,7 @@ class SaveMeListener extends ClickListener {
 	}
 
 	@Override
-	public void clicked(InputEvent arg0, float arg1, float arg2) {
+	public void clicked(InputEvent event, float x, float y) {
 		if (CarGame.hasDiamond(1)) {
 			CarGame.spendDiamond(1);
 			CarGame.saveDiamond();
@@ -34,6 +34,6 @@ class SaveMeListener extends ClickListener {
 			saveMeButton.setVisible(false);
 			payButton.setVisible(true);
 		}
-		super.clicked(arg0, arg1, arg2);
+		super.clicked(event, x, y);
 	}
 }

@@ -16,7 +16,7 @@ class ScoreReturnActionListener extends ClickListener {
 	}
 
 	@Override
-	public void clicked(InputEvent arg0, float arg1, float arg2) {
+	public void clicked(InputEvent event, float x, float y) {
 		CarGame.playMusic(screen.game.bgm);
 		screen.scoreGroup.remove();
 		screen.game.showScreen(screen.game.gameScreen);
@@ -24,6 +24,6 @@ class ScoreReturnActionListener extends ClickListener {
 				.addActor(screen.game.gameScreen.gameStage.menuGroup);
 		screen.game.gameScreen.gameStage
 				.addActor(screen.game.gameScreen.gameStage.hudGroup);
-		super.clicked(arg0, arg1, arg2);
+		super.clicked(event, x, y);
 	}
 }
