@@ -1,6 +1,5 @@
 package com.galnovan.game.android;
 
-import android.app.Activity;
 import android.os.Bundle;
 
 import com.stats.agent.LifecycleTracker;
@@ -57,7 +56,7 @@ public class AndroidLauncher extends AndroidApplication implements IFreeResultLi
 	public void onResume(){
 		super.onResume();
 		LifecycleTracker.onResume(this);
-		facade.onResume((Activity) this);
+		facade.onResume(this);
 	}
 	
 	@Override

@@ -193,8 +193,8 @@ public class PlayScreen implements Screen {
 	private float[] steerScale = { 0.f };
 	private int scoreMultiplier = 1;
 	private ScoreTimer scoreData = new ScoreTimer();
-	private BitmapFont smallFont = (BitmapFont) CarGame.assets.get("data/impact.fnt");
-	private BitmapFont bigFont = (BitmapFont) CarGame.assets.get("data/impact45.fnt");
+	private BitmapFont smallFont = CarGame.assets.get("data/impact.fnt");
+	private BitmapFont bigFont = CarGame.assets.get("data/impact45.fnt");
 
 	public boolean introFlag = true;
 	public boolean jumping = false;
@@ -357,9 +357,7 @@ public class PlayScreen implements Screen {
 	}
 
 	private void playHornSound() {
-		int hornSoundIndex = (int)(1);
-		Sound soundHorn = CarGame.assets.get("sound/car_horn" + hornSoundIndex + "_v2.wav", Sound.class);
-		soundHorn.play();
+		hornSound.play();
 	}
 
 	/*
@@ -437,7 +435,7 @@ public class PlayScreen implements Screen {
 
 		scoreLabelC = new Label("", labelStyleBig);
 		scoreLabelC.setPosition(260, 382);
-		scoreLabelC.setText(String.valueOf((float) scoreData.rate / 1000f));
+		scoreLabelC.setText(String.valueOf(scoreData.rate / 1000f));
 		stage.addActor(scoreLabelC);
 
 		goldLabelA = new Label("", labelStyleOrange);
@@ -477,8 +475,7 @@ public class PlayScreen implements Screen {
 
 	final void showShopTable() {
 		game.getPlatform().setBannerVisible(false);
-		BitmapFont sfont;
-		sfont = (BitmapFont) CarGame.assets.get("data/impact.fnt");
+		BitmapFont sfont = CarGame.assets.get("data/impact.fnt");
 		Label.LabelStyle gold_style = new Label.LabelStyle(sfont, Color.YELLOW);
 		shopGoldLabel = new Label(String.valueOf(CarGame.gold), gold_style);
 		shopGoldLabel.setFontScale(0.5f);
@@ -630,7 +627,7 @@ public class PlayScreen implements Screen {
 	 * Loads the track objects from the given file name and stores the objects in the track container
 	 */
 	private void loadTrackObjects(String fileName, Vector3 offset) {
-		Model nodeHolderModel = (Model) CarGame.assets.get(fileName);
+		Model nodeHolderModel = CarGame.assets.get(fileName);
 
 		// Drawn once per file, so every item spawned from one segment shares the same lane.
 		Integer col = MathUtils.random(-1, 1);
@@ -727,7 +724,7 @@ public class PlayScreen implements Screen {
 		currentModelName = CarGame.records.get(levelIndex)[segmentOrder.get(lapIndex)];
 
 		String fileName = "g3d/" + currentModelName + ".g3db";
-		Model nodeHolderModel = (Model) CarGame.assets.get(fileName);
+		Model nodeHolderModel = CarGame.assets.get(fileName);
 		Array<Vector3> curr = new Array<Vector3>();
 		// Calculate our node names and positions
 		for (int i = 0; i < nodeNames.length; ++i) {
@@ -924,7 +921,7 @@ public class PlayScreen implements Screen {
 		if (magnetStartMillis > 0) {
 			// Adds the milliseconds since the float began and clears the start mark, so the same
 			// interval is never counted twice.
-			magnetTime += (float) TimeUtils.timeSinceMillis(magnetStartMillis);
+			magnetTime += TimeUtils.timeSinceMillis(magnetStartMillis);
 			magnetStartMillis = -1L;
 		}
 	}
@@ -2070,7 +2067,7 @@ public class PlayScreen implements Screen {
 
 	@Override
 	public void resize(int width, int height) {
-		track.resize((float) width, (float) height); //窗口变换的时候会调用
+		track.resize(width, height); //窗口变换的时候会调用
 		stage.getViewport().update(width, height, true);
 	}
 
@@ -2082,19 +2079,19 @@ public class PlayScreen implements Screen {
 	public void loadSounds() {
 		game.bgm.stop();
 		int mid = MathUtils.random(1, 2);
-		game.menuMusic = (Music) CarGame.assets.get("sound/background" + mid + ".mp3");
+		game.menuMusic = CarGame.assets.get("sound/background" + mid + ".mp3");
 		CarGame.playMusic(game.menuMusic, true);
-		game.runSound = (Sound) CarGame.assets.get("sound/SkateRun.mp3");
+		game.runSound = CarGame.assets.get("sound/SkateRun.mp3");
 		CarGame.playSound(game.runSound, true);
-		crashSound = (Sound) CarGame.assets.get("sound/car_crash2_short.mp3");
-		hornSound = (Sound) CarGame.assets.get("sound/car_horn1_v2.wav");
-		passSound = (Sound) CarGame.assets.get("sound/Car_pass_02_v3.wav");
-		skidSound = (Sound) CarGame.assets.get("sound/car_skid1_short_v2.wav");
-		skateUpSound = (Sound) CarGame.assets.get("sound/SkateUp.mp3");
-		skateDownSound = (Sound) CarGame.assets.get("sound/SkateDown.mp3");
-		moneySound = (Sound) CarGame.assets.get("sound/Money.wav");
-		magnetSound = (Sound) CarGame.assets.get("sound/Magnet.mp3");
-		diamondSound = (Sound) CarGame.assets.get("sound/diamond.mp3");
+		crashSound = CarGame.assets.get("sound/car_crash2_short.mp3");
+		hornSound = CarGame.assets.get("sound/car_horn1_v2.wav");
+		passSound = CarGame.assets.get("sound/Car_pass_02_v3.wav");
+		skidSound = CarGame.assets.get("sound/car_skid1_short_v2.wav");
+		skateUpSound = CarGame.assets.get("sound/SkateUp.mp3");
+		skateDownSound = CarGame.assets.get("sound/SkateDown.mp3");
+		moneySound = CarGame.assets.get("sound/Money.wav");
+		magnetSound = CarGame.assets.get("sound/Magnet.mp3");
+		diamondSound = CarGame.assets.get("sound/diamond.mp3");
 	}
 
 	@Override
