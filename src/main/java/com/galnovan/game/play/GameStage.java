@@ -96,7 +96,7 @@ public class GameStage extends Stage {
 	 */
 	void initMenu() {
 		menuGroup = new Group();
-		add(menuGroup, image("menu"), 0, 0).setSize(480, 800);
+		add(menuGroup, image("menu"), 0, 0).setSize(CarGame.screenWidth, CarGame.screenHeight);
 		add(menuGroup, button("start", new ShowPanelListener(this)), 140, 380);
 		add(menuGroup, button("options", new ShowOptionsListener(this)), 140, 290);
 		hudGroup = new Group();
@@ -229,7 +229,7 @@ public class GameStage extends Stage {
 	public void showConfirm(int kind, int price, int index) {
 		confirmMessage = "DO YOU WANT TO BUY " + ITEMS[kind] + " FOR " + price;
 		Group dialog = new Group();
-		add(dialog, image("shade"), 0, 0).setSize(480, 800);
+		add(dialog, image("shade"), 0, 0).setSize(CarGame.screenWidth, CarGame.screenHeight);
 		add(dialog, image("panel"), 40, 300).setSize(400, 200);
 		add(dialog, label(confirmMessage), 60, 440);
 		add(dialog, button("ok", new PurchaseListener(this, price, kind, index)), 80, 320);
@@ -245,7 +245,7 @@ public class GameStage extends Stage {
 	public void createSlidePanel() {
 		GameStage garage = game.popupScreen.gameStage;
 		slideGroup = new Group();
-		add(slideGroup, image("maps"), 0, 0).setSize(480, 800);
+		add(slideGroup, image("maps"), 0, 0).setSize(CarGame.screenWidth, CarGame.screenHeight);
 		add(slideGroup, image("diamond"), 44, 640);
 		add(slideGroup, image("gold"), 284, 640);
 		for (int i = 0; i < MAPS.length; i++) {
@@ -273,7 +273,7 @@ public class GameStage extends Stage {
 	 */
 	public Group buildGameOver() {
 		Group group = new Group();
-		add(group, image("shade"), 0, 0).setSize(480, 800);
+		add(group, image("shade"), 0, 0).setSize(CarGame.screenWidth, CarGame.screenHeight);
 		add(group, image("panel"), 60, 250).setSize(360, 300);
 		autoOnButton = add(group, button("auto_off", new AutoOnListener(this)), 120, 450);
 		autoOffButton = add(group, button("auto_on", new AutoOffListener(this)), 120, 450);

@@ -45,9 +45,9 @@ class GarageListener extends ClickListener {
 			} else {
 				stage.createSlidePanel();
 			}
-			// The panel starts one screen width (480) to the right and slides into place over 0.3
+			// The panel starts one screen width to the right and slides into place over 0.3
 			// seconds.
-			stage.slideGroup.setPosition(480, 0);
+			stage.slideGroup.setPosition(CarGame.screenWidth, 0);
 			stage.slideGroup.addAction(Actions.moveTo(0, 0, 0.3f));
 			GameStage.game.getPlatform().onScreenChanged();
 			GameStage.game.getPlatform().onGarageOpened();

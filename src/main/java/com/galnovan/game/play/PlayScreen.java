@@ -1406,7 +1406,7 @@ public class PlayScreen implements Screen {
 		game.getPlatform().showInterstitial();
 		if (gameOverPanel == null) {
 			gameOverPanel = new Group();
-			gameOverPanel.setSize(480, 800);
+			gameOverPanel.setSize(CarGame.screenWidth, CarGame.screenHeight);
 			stage.addActor(gameOverPanel);
 
 			TextureAtlas atlas = CarGame.assets.get("common/PlayScreen.atlas", TextureAtlas.class);
@@ -1601,7 +1601,7 @@ public class PlayScreen implements Screen {
 			TextureAtlas.AtlasRegion reg2 = CarGame.assets.get("common/PlayScreen.atlas", TextureAtlas.class).findRegion("howto_speedup");
 			Image img2 = new Image(reg2);
 			img2.addListener(new HowtoBrakeListener(this, img2));
-			img2.setPosition(480 - img2.getWidth(), 0);
+			img2.setPosition(CarGame.screenWidth - img2.getWidth(), 0);
 			stage.addActor(img2);
 		}
 		boolean bigHowtoMode = CarGame.prefs.getBoolean("howtoBig", true);
