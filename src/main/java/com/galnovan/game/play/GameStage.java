@@ -27,8 +27,6 @@ import com.galnovan.game.entity.CarEntity;
 public class GameStage extends Stage {
 	/** Confirm dialog item names by purchase kind, as PurchaseListener numbers them. */
 	static final String[] ITEMS = {"", "PAINT", "WHEELS", "SPEED", "HANDLING", "BRAKING", "CAR", "MAP"};
-	/** Maps by level; maps 1 to 3 are kinds 2 to 4 and are locked until their pref is 1. */
-	static final String[] MAPS = {"city", "grass", "snow", "desert"};
 	static final int UPGRADE_PRICE = 1000;
 
 	public static CarGame game;
@@ -248,12 +246,13 @@ public class GameStage extends Stage {
 		add(slideGroup, image("maps"), 0, 0).setSize(CarGame.screenWidth, CarGame.screenHeight);
 		add(slideGroup, image("diamond"), 44, 640);
 		add(slideGroup, image("gold"), 284, 640);
-		for (int i = 0; i < MAPS.length; i++) {
-			ImageButton map = button("map_" + MAPS[i], null);
+		// Maps 1 to 3 are kinds 2 to 4 and are locked until their pref is 1.
+		for (int i = 0; i < LoadingScreen.maps.length; i++) {
+			ImageButton map = button("map_" + LoadingScreen.maps[i], null);
 			map.addListener(new SlotButtonListener(this, map, i + 1, i));
 			add(slideGroup, map, 110, 480 - i * 110);
 			if (i > 0) {
-				boolean locked = prefs.getInteger(MAPS[i], 0) == 0;
+				boolean locked = prefs.getInteger(LoadingScreen.maps[i], 0) == 0;
 				map.setDisabled(locked);
 				lockIcons[i - 1] = add(slideGroup, image("lock"), 385, 500 - i * 110);
 				lockIcons[i - 1].setVisible(locked);
