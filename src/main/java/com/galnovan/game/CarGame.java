@@ -40,7 +40,7 @@ public class CarGame extends Game {
 	public static float maxSpeed = 1500;
 	public static float scrollSpeed = 10;
 	public Music bgm;
-	public Music menuMusic;
+	public Music runMusic;
 	public Sound clickSound;
 	public Sound runSound;
 

@@ -16,7 +16,7 @@ class ContinueWithoutAcheiveListener extends ClickListener {
 
 	@Override
 	public void clicked(InputEvent event, float x, float y) {
-		screen.game.menuMusic.stop();
+		screen.game.runMusic.stop();
 		screen.game.runSound.stop();
 		PlayScreen tempScreen = new PlayScreen(screen.game, screen.levelIndex);
 		screen.game.showScreen(tempScreen);

@@ -18,7 +18,7 @@ class PauseClickListener extends ClickListener {
 	@Override
 	public void clicked(InputEvent event, float x, float y) {
 		screen.game.getPlatform().hideBanner();
-		screen.game.menuMusic.stop();
+		screen.game.runMusic.stop();
 		CarGame.playMusic(screen.game.bgm);
 		// The group is cached on the screen, so buildGameOver runs at most once per PlayScreen.
 		if (screen.gameOverGroup == null) {

@@ -383,7 +383,7 @@ public class PlayScreen implements Screen {
 	}
 
 	final void convertGoldToDiamond() {
-		game.menuMusic.stop();
+		game.runMusic.stop();
 		game.runSound.stop();
 		if (scoreEditor == null) {
 			UiAtlases.atlases.clear();
@@ -2079,8 +2079,8 @@ public class PlayScreen implements Screen {
 	public void loadSounds() {
 		game.bgm.stop();
 		int mid = MathUtils.random(1, 2);
-		game.menuMusic = CarGame.assets.get("sound/background" + mid + ".mp3");
-		CarGame.playMusic(game.menuMusic, true);
+		game.runMusic = CarGame.assets.get("sound/background" + mid + ".mp3");
+		CarGame.playMusic(game.runMusic, true);
 		game.runSound = CarGame.assets.get("sound/SkateRun.mp3");
 		CarGame.playSound(game.runSound, true);
 		crashSound = CarGame.assets.get("sound/car_crash2_short.mp3");

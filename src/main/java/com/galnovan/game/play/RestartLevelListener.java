@@ -18,7 +18,7 @@ class RestartLevelListener extends ClickListener {
 	public void clicked(InputEvent event, float x, float y) {
 
 		screen.game.getPlatform().hideBanner();
-		screen.game.menuMusic.stop();
+		screen.game.runMusic.stop();
 		screen.pauseGroup.remove();
 		PlayScreen tempScreen = new PlayScreen(screen.game,
 				screen.levelIndex);

@@ -18,7 +18,7 @@ class ReturnToMenuListener extends ClickListener {
 	public void clicked(InputEvent event, float x, float y) {
 
 		screen.game.getPlatform().hideBanner();
-		screen.game.menuMusic.stop();
+		screen.game.runMusic.stop();
 		CarGame.playMusic(screen.game.bgm);
 		screen.pauseGroup.remove();
 		screen.game.showScreen(screen.game.gameScreen);

@@ -117,7 +117,7 @@ public class RunEndTest extends GameTestBase {
 		assertEquals(gold + 10, CarGame.prefs.getInteger("gold", -1));
 		assertTrue(CarGame.prefs.getInteger("highScore2", 0) > 0);
 		assertEquals(250, run.scoreGroup.getChildren().peek().getX(), 0);
-		assertFalse(game.menuMusic.isPlaying());
+		assertFalse(game.runMusic.isPlaying());
 		tapOn(run.scoreGroup.findActor("restart"));
 		waitGo();
 		close();
@@ -141,7 +141,7 @@ public class RunEndTest extends GameTestBase {
 		game.pause();
 		Facade.Instance().calls.clear();
 		tapOn(menu.findActor("options"));
-		assertTrue(run.gameOverGroup.hasParent() && game.bgm.isPlaying() && !game.menuMusic.isPlaying());
+		assertTrue(run.gameOverGroup.hasParent() && game.bgm.isPlaying() && !game.runMusic.isPlaying());
 		assertEquals(1, Collections.frequency(Facade.Instance().calls, "banner"));
 		tap(240, 305);
 		tapOn(menu.findActor("restart"));
@@ -149,7 +149,7 @@ public class RunEndTest extends GameTestBase {
 		game.pause();
 		tapOn(run.pauseGroup.findActor("mainMenu"));
 		assertSame(game.gameScreen, game.getScreen());
-		assertTrue(game.bgm.isPlaying() && !game.menuMusic.isPlaying());
+		assertTrue(game.bgm.isPlaying() && !game.runMusic.isPlaying());
 	}
 
 	@Test
