@@ -70,8 +70,8 @@ public class CarGame extends Game {
 	public static int[] unlockSlots = {30, 27, 28, 29};
 	public static final Json json = new Json();
 	public com.galnovan.game.play.GameScreen gameScreen;
-	public PlayScreen garageScreen;
-	public CarSelectScreen popupScreen;
+	public PlayScreen playScreen;
+	public CarSelectScreen carSelectScreen;
 	public static final IntMap<Array<GroupEntity>> groupsByCity = new IntMap<Array<GroupEntity>>();
 	public static int gold = 0;
 	public static int defaultGold = 8000;

@@ -21,8 +21,8 @@ class ActionGarages extends ClickListener {
 	public void clicked(InputEvent event, float x, float y) {
 		CarGame.playMusic(screen.game.bgm);
 		screen.scoreGroup.remove();
-		screen.game.showScreen(screen.game.popupScreen);
-		GameStage stage = screen.game.popupScreen.gameStage;
+		screen.game.showScreen(screen.game.carSelectScreen);
+		GameStage stage = screen.game.carSelectScreen.gameStage;
 		stage.resetPanel();
 		stage.fadeGroup.addAction(Actions.sequence(Actions.alpha(0f), Actions.fadeIn(0.1f, Interpolation.linear)));
 		screen.game.getPlatform().onScreenChanged();

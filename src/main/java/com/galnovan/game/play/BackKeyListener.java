@@ -27,8 +27,8 @@ class BackKeyListener extends InputListener {
 				screen.tipDismissed = true;
 				GameStage.game.getPlatform().onScreenChanged();
 				GameStage.game.getPlatform().setMenuActive(true);
-				GameStage.game.showScreen(GameStage.game.popupScreen);
-				GameStage stage = GameStage.game.popupScreen.gameStage;
+				GameStage.game.showScreen(GameStage.game.carSelectScreen);
+				GameStage stage = GameStage.game.carSelectScreen.gameStage;
 				stage.resetPanel();
 				stage.fadeGroup.addAction(Actions.sequence(Actions.alpha(0f), Actions.fadeIn(0.1f, Interpolation.linear)));
 			}

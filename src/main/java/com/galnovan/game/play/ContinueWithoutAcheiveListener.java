@@ -20,7 +20,7 @@ class ContinueWithoutAcheiveListener extends ClickListener {
 		screen.game.runSound.stop();
 		PlayScreen tempScreen = new PlayScreen(screen.game, screen.levelIndex);
 		screen.game.showScreen(tempScreen);
-		screen.game.garageScreen = tempScreen;
+		screen.game.playScreen = tempScreen;
 		super.clicked(event, x, y);
 	}
 }

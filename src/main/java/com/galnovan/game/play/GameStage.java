@@ -241,7 +241,7 @@ public class GameStage extends Stage {
 	 * what GarageListener does on later visits (labels, back key to car select).
 	 */
 	public void createSlidePanel() {
-		GameStage garage = game.popupScreen.gameStage;
+		GameStage garage = game.carSelectScreen.gameStage;
 		slideGroup = new Group();
 		add(slideGroup, image("maps"), 0, 0).setSize(CarGame.screenWidth, CarGame.screenHeight);
 		add(slideGroup, image("diamond"), 44, 640);

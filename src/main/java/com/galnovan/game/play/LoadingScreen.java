@@ -113,7 +113,7 @@ public class LoadingScreen implements Screen {
 		CarGame.soundEnabled = true;
 		game.bgm = CarGame.assets.get("sound/bgm.mp3", Music.class);
 		game.gameScreen = new GameScreen(game);
-		game.popupScreen = new CarSelectScreen(game);
+		game.carSelectScreen = new CarSelectScreen(game);
 		game.showScreen(game.gameScreen);
 		CarGame.playMusic(game.bgm, true);
 	}

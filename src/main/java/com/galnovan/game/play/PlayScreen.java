@@ -1499,7 +1499,7 @@ public class PlayScreen implements Screen {
 		countdownLabelUnused.remove();
 		PlayScreen gameScreenLocal = new PlayScreen(game, levelIndex);
 		game.showScreen(gameScreenLocal);
-		game.garageScreen = gameScreenLocal;
+		game.playScreen = gameScreenLocal;
 	}
 
 	public boolean checkCarHit(BaseScreen other) {

@@ -23,9 +23,9 @@ class RestartLevelListener extends ClickListener {
 		PlayScreen tempScreen = new PlayScreen(screen.game,
 				screen.levelIndex);
 		screen.game.showScreen(tempScreen);
-		// The new screen is also stored as garageScreen so later lookups reach the restarted
+		// The new screen is also stored as playScreen so later lookups reach the restarted
 		// instance.
-		screen.game.garageScreen = tempScreen;
+		screen.game.playScreen = tempScreen;
 		super.clicked(event, x, y);
 	}
 }

@@ -18,8 +18,8 @@ class ShowPanelListener extends ClickListener {
 	 */
 	@Override
 	public void clicked(InputEvent event, float x, float y) {
-		GameStage.game.showScreen(GameStage.game.popupScreen);
-		GameStage stage = GameStage.game.popupScreen.gameStage;
+		GameStage.game.showScreen(GameStage.game.carSelectScreen);
+		GameStage stage = GameStage.game.carSelectScreen.gameStage;
 		stage.resetPanel();
 		stage.fadeGroup.addAction(Actions.sequence(Actions.alpha(0f), Actions.fadeIn(0.1f, Interpolation.linear)));
 		GameStage.game.getPlatform().onScreenChanged();

@@ -37,9 +37,9 @@ class SlotButtonListener extends ClickListener {
 
 		} else {
 			// An enabled button opens a new play screen for carId and clears pendingAction.
-			GameStage.game.garageScreen = new PlayScreen(GameStage.game, carId);
+			GameStage.game.playScreen = new PlayScreen(GameStage.game, carId);
 			GameStage.game.getPlatform().onScreenChanged();
-			GameStage.game.showScreen(GameStage.game.garageScreen);
+			GameStage.game.showScreen(GameStage.game.playScreen);
 			GameStage.game.pendingAction = 0;
 			super.clicked(event, x, y);
 		}

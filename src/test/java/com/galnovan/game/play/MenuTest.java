@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class MenuTest extends GameTestBase {
 	GameStage stage() {
-		return game.popupScreen.gameStage;
+		return game.carSelectScreen.gameStage;
 	}
 
 	void confirm(boolean ok) {
@@ -44,7 +44,7 @@ public class MenuTest extends GameTestBase {
 		assertFalse(game.autoOn || CarGame.prefs.getBoolean("touch", true));
 		tap(240, 305);
 		tap(240, 415);
-		assertSame(game.popupScreen, game.getScreen());
+		assertSame(game.carSelectScreen, game.getScreen());
 		key(Keys.BACK);
 		assertSame(game.gameScreen, game.getScreen());
 		key(Keys.BACK);
@@ -110,7 +110,7 @@ public class MenuTest extends GameTestBase {
 		assertFalse(s.lockIcons[0].isVisible());
 		assertEquals(1, CarGame.prefs.getInteger("grass", 0));
 		key(Keys.BACK);
-		assertSame(game.popupScreen, game.getScreen());
+		assertSame(game.carSelectScreen, game.getScreen());
 		tap(240, 65);
 		frames(20);
 		tap(240, 410);

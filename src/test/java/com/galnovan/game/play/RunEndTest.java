@@ -127,7 +127,7 @@ public class RunEndTest extends GameTestBase {
 		startRun();
 		close();
 		tapOn(run.scoreGroup.findActor("garage"));
-		assertSame(game.popupScreen, game.getScreen());
+		assertSame(game.carSelectScreen, game.getScreen());
 	}
 
 	@Test

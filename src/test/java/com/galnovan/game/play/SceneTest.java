@@ -23,8 +23,8 @@ public class SceneTest extends GameTestBase {
 	}
 
 	private BaseScreen showCar() {
-		game.popupScreen.showCar(0);
-		game.showScreen(game.popupScreen);
+		game.carSelectScreen.showCar(0);
+		game.showScreen(game.carSelectScreen);
 		frames(2);
 		return CarGame.carModel;
 	}
@@ -32,15 +32,15 @@ public class SceneTest extends GameTestBase {
 	@Test
 	public void carSelectShowsTheCarWithItsShadow() {
 		BaseScreen car = showCar();
-		assertTrue(game.popupScreen.renderer.getInstances().contains(car, true));
+		assertTrue(game.carSelectScreen.renderer.getInstances().contains(car, true));
 		assertTrue(car.isVisible() && car.size.x > 0);
-		assertEquals(car.size.x, game.popupScreen.shadowDecal.getWidth(), 0.001f);
+		assertEquals(car.size.x, game.carSelectScreen.shadowDecal.getWidth(), 0.001f);
 	}
 
 	@Test
 	public void crashBlinkRunsOnTimeThenTheCarLeavesTheTrack() {
 		BaseScreen car = showCar();
-		SceneRenderer track = game.popupScreen.renderer;
+		SceneRenderer track = game.carSelectScreen.renderer;
 		car.addAction(ActionFactory.sequence(ActionFactory.visible(false), ActionFactory.delay(0.5f),
 				ActionFactory.visible(true), ActionFactory.delay(0.5f), ActionFactory.run(new DialogCloseRunnable(null, car))));
 		float t = step();
