@@ -77,8 +77,8 @@ public class CarGame extends Game {
 	public static int defaultGold = 8000;
 	public static int diamond = 0;
 	public static int defaultDiamond = 2;
-	public static int cities = 0;
-	public static int defaultCities = 3;
+	public static int magnets = 0;
+	public static int defaultMagnets = 3;
 	public static int doubleGold = 0;
 	public static int defaultDoubleGold = 3;
 	public static int invincible = 0;
@@ -214,10 +214,10 @@ public class CarGame extends Game {
 	}
 
 	/**
-	 * The key "citie" must match the one read in addCities.
+	 * The key "citie" must match the one read in addMagnets.
 	 */
-	public static void saveCities() {
-		prefs.putInteger("citie", cities);
+	public static void saveMagnets() {
+		prefs.putInteger("citie", magnets);
 		prefs.flush();
 	}
 
@@ -247,20 +247,20 @@ public class CarGame extends Game {
 	}
 
 	/**
-	 * Reads the stored count with defaultCities as fallback, then adds and saves.
+	 * Reads the stored count with defaultMagnets as fallback, then adds and saves.
 	 */
-	public static void addCities(int amount) {
-		cities = prefs.getInteger("citie", defaultCities);
-		cities += amount;
-		saveCities();
+	public static void addMagnets(int amount) {
+		magnets = prefs.getInteger("citie", defaultMagnets);
+		magnets += amount;
+		saveMagnets();
 	}
 
-	public static void spendCities(int amount) {
-		cities -= amount;
+	public static void spendMagnets(int amount) {
+		magnets -= amount;
 	}
 
-	public static boolean hasCities(int amount) {
-		return cities >= amount;
+	public static boolean hasMagnets(int amount) {
+		return magnets >= amount;
 	}
 
 	public static void addInvincible(int amount) {

@@ -17,7 +17,7 @@ public class LoadingScreenTest extends GameTestBase {
 	@Test
 	public void firstStartOpensTheMenuWithTheDefaults() {
 		assertWallet("8000", "2");
-		assertEquals(3, CarGame.cities);
+		assertEquals(3, CarGame.magnets);
 		assertEquals(3, CarGame.invincible);
 		assertEquals(3, CarGame.doubleGold);
 		assertEquals(4, CarGame.cars.size);

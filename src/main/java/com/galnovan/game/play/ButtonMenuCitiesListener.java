@@ -16,10 +16,10 @@ class ButtonMenuCitiesListener extends ClickListener {
 
 	@Override
 	public void clicked(InputEvent event, float x, float y) {
-		if (CarGame.hasCities(1)) {
-			CarGame.spendCities(1);
-			CarGame.saveCities();
-			screen.citieLabel.setText(String.valueOf(CarGame.cities));
+		if (CarGame.hasMagnets(1)) {
+			CarGame.spendMagnets(1);
+			CarGame.saveMagnets();
+			screen.magnetLabel.setText(String.valueOf(CarGame.magnets));
 			screen.startMagnet(screen.playerCar);
 		}
 	}

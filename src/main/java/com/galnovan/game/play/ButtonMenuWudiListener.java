@@ -19,7 +19,7 @@ class ButtonMenuWudiListener extends ClickListener {
 		if (CarGame.hasInvincible(1)) {
 			CarGame.spendInvincible(1);
 			CarGame.saveInvincible();
-			screen.wudiLabel.setText(String.valueOf(CarGame.invincible));
+			screen.invincibleLabel.setText(String.valueOf(CarGame.invincible));
 			screen.startRushItem(screen.playerCar);
 		}
 	}

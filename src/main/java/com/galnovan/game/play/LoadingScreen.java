@@ -93,7 +93,7 @@ public class LoadingScreen implements Screen {
 	private void loaded() {
 		CarGame.gold = CarGame.prefs.getInteger("gold", CarGame.defaultGold);
 		CarGame.diamond = CarGame.prefs.getInteger("diamond", CarGame.defaultDiamond);
-		CarGame.cities = CarGame.prefs.getInteger("citie", CarGame.defaultCities);
+		CarGame.magnets = CarGame.prefs.getInteger("citie", CarGame.defaultMagnets);
 		CarGame.invincible = CarGame.prefs.getInteger("wudi", CarGame.defaultInvincible);
 		CarGame.doubleGold = CarGame.prefs.getInteger("doublegold", CarGame.defaultDoubleGold);
 		if (CarGame.prefs.contains("car")) {

@@ -148,9 +148,9 @@ public class PlayScreen implements Screen {
 	private CameraInputController cameraController;
 	private DecalBatch decalBatch;
 
-	Label citieLabel; //超级磁铁
+	Label magnetLabel; //超级磁铁
 	Label doubleLabel;//双倍金币
-	Label wudiLabel;//无敌时间
+	Label invincibleLabel;//无敌时间
 
 	private final com.badlogic.gdx.utils.StringBuilder fpsBuilder = new com.badlogic.gdx.utils.StringBuilder();
 
@@ -540,7 +540,7 @@ public class PlayScreen implements Screen {
 					if (i == 2) {
 						count = CarGame.prefs.getInteger("wudi", CarGame.defaultInvincible);
 					} else if (i == 3) {
-						count = CarGame.prefs.getInteger("citie", CarGame.defaultCities);
+						count = CarGame.prefs.getInteger("citie", CarGame.defaultMagnets);
 					}
 					price.setPosition(260, 490 - i * 113);
 					price.setText(String.valueOf(count));
@@ -843,15 +843,15 @@ public class PlayScreen implements Screen {
 				CarGame.saveDoubleGold();
 				CarGame.addInvincible(3);
 				CarGame.saveInvincible();
-				CarGame.addCities(3);
-				CarGame.saveCities();
+				CarGame.addMagnets(3);
+				CarGame.saveMagnets();
 
 				CarGame.spendGold(1200);
 				CarGame.saveGold();
 				shopGoldLabel.setText(String.valueOf(CarGame.gold));
 				shopPriceLabels[1].setText(String.valueOf(CarGame.doubleGold));
 				shopPriceLabels[2].setText(String.valueOf(CarGame.invincible));
-				shopPriceLabels[3].setText(String.valueOf(CarGame.cities));
+				shopPriceLabels[3].setText(String.valueOf(CarGame.magnets));
 				success = true;
 			}
 
@@ -864,8 +864,8 @@ public class PlayScreen implements Screen {
 					CarGame.addInvincible(3);
 					CarGame.saveInvincible();
 				} else if (step == 3) {
-					CarGame.addCities(3);
-					CarGame.saveCities();
+					CarGame.addMagnets(3);
+					CarGame.saveMagnets();
 				}
 				int resourceCount = 0;
 				if (step == 1) {
@@ -873,7 +873,7 @@ public class PlayScreen implements Screen {
 				} else if (step == 2) {
 					resourceCount = CarGame.invincible;
 				} else if (step == 3) {
-					resourceCount = CarGame.cities;
+					resourceCount = CarGame.magnets;
 				}
 				CarGame.spendGold(500);
 				CarGame.saveGold();
@@ -2251,13 +2251,13 @@ public class PlayScreen implements Screen {
 		TextureAtlas.AtlasRegion citie_pressed = atlas.findRegion("xitieshi_pressed");
 		TextureRegionDrawable citie_pressedDrawable = new TextureRegionDrawable(citie_pressed);
 
-		ImageButton citieButton = new ImageButton(citie_normalDrawable, citie_pressedDrawable);
-		citieLabel = new Label(String.valueOf(CarGame.prefs.getInteger("citie", CarGame.defaultCities)), labelStyleWhiteSmall);
-		citieButton.setPosition(410.0f, 450.0f);
-		citieButton.addListener(new ButtonMenuCitiesListener(this));
-		stage.addActor(citieButton);
-		citieLabel.setPosition(citieButton.getX(Align.center), citieButton.getY(Align.center) - 50);
-		stage.addActor(citieLabel);
+		ImageButton magnetButton = new ImageButton(citie_normalDrawable, citie_pressedDrawable);
+		magnetLabel = new Label(String.valueOf(CarGame.prefs.getInteger("citie", CarGame.defaultMagnets)), labelStyleWhiteSmall);
+		magnetButton.setPosition(410.0f, 450.0f);
+		magnetButton.addListener(new ButtonMenuCitiesListener(this));
+		stage.addActor(magnetButton);
+		magnetLabel.setPosition(magnetButton.getX(Align.center), magnetButton.getY(Align.center) - 50);
+		stage.addActor(magnetLabel);
 
 		TextureAtlas.AtlasRegion shuangbei_normal = atlas.findRegion("shuangbei_normal");
 		TextureRegionDrawable shuangbei_normalDrawable = new TextureRegionDrawable(shuangbei_normal);
@@ -2280,12 +2280,12 @@ public class PlayScreen implements Screen {
 		TextureRegionDrawable wudi_pressedDrawable = new TextureRegionDrawable(wudi_pressed);
 
 		ImageButton wudiButton = new ImageButton(wudi_normalDrawable, wudi_pressedDrawable);
-		wudiLabel = new Label(String.valueOf(CarGame.prefs.getInteger("wudi", CarGame.defaultInvincible)), labelStyleWhiteSmall);
+		invincibleLabel = new Label(String.valueOf(CarGame.prefs.getInteger("wudi", CarGame.defaultInvincible)), labelStyleWhiteSmall);
 		wudiButton.setPosition(410.0f, 250.0f);
 		wudiButton.addListener(new ButtonMenuWudiListener(this));
 		stage.addActor(wudiButton);
-		wudiLabel.setPosition(wudiButton.getX(Align.center), wudiButton.getY(Align.center) - 50);
-		stage.addActor(wudiLabel);
+		invincibleLabel.setPosition(wudiButton.getX(Align.center), wudiButton.getY(Align.center) - 50);
+		stage.addActor(invincibleLabel);
 
 		count3Image = new Image(atlas.findRegion("3"));
 		count3Image.setPosition(CarGame.screenWidth / 2.0f - count3Image.getWidth() / 2.0f, CarGame.screenHeight / 2.0f - count3Image.getHeight() / 2.0f);

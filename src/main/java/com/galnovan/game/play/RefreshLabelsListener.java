@@ -21,12 +21,12 @@ class RefreshLabelsListener extends ActorGestureListener {
 		screen.shopGroup.remove();
 		// Each count falls back to the game's default when the preference key has never been
 		// written.
-		screen.citieLabel
+		screen.magnetLabel
 				.setText(String.valueOf(CarGame.prefs.getInteger("citie",
-						screen.game.defaultCities)));
+						screen.game.defaultMagnets)));
 		screen.doubleLabel.setText(String.valueOf(CarGame.prefs.getInteger(
 				"doublegold", screen.game.defaultDoubleGold)));
-		screen.wudiLabel.setText(String.valueOf(CarGame.prefs.getInteger(
+		screen.invincibleLabel.setText(String.valueOf(CarGame.prefs.getInteger(
 				"wudi", screen.game.defaultInvincible)));
 		screen.track.touchEnabled = false;
 

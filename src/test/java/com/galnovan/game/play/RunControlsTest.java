@@ -127,12 +127,12 @@ public class RunControlsTest extends GameTestBase {
 		game.autoOn = true;
 		open(true);
 		until(() -> run.count3Image.hasParent());
-		int magnets = CarGame.cities, doubles = CarGame.doubleGold, rushes = CarGame.invincible;
+		int magnets = CarGame.magnets, doubles = CarGame.doubleGold, rushes = CarGame.invincible;
 		tap(415, 455);
 		tap(415, 355);
 		tap(415, 255);
 		assertEquals(magnets - 1, CarGame.prefs.getInteger("citie", -1));
-		assertEquals(String.valueOf(magnets - 1), run.citieLabel.getText().toString());
+		assertEquals(String.valueOf(magnets - 1), run.magnetLabel.getText().toString());
 		assertTrue(run.magnetStart >= 0);
 		assertEquals(doubles - 1, CarGame.prefs.getInteger("doublegold", -1));
 		assertTrue(run.doubleGoldStart >= 0);
@@ -158,11 +158,11 @@ public class RunControlsTest extends GameTestBase {
 	@Test
 	public void magnetButtonWithNoneLeftDoesNothing() {
 		CarGame.prefs.putInteger("citie", 0).flush();
-		CarGame.cities = 0;
+		CarGame.magnets = 0;
 		startRun(true);
 		tap(415, 455);
 		assertEquals(0, CarGame.prefs.getInteger("citie", -1));
-		assertEquals("0", run.citieLabel.getText().toString());
+		assertEquals("0", run.magnetLabel.getText().toString());
 		assertEquals(-1L, run.magnetStart);
 	}
 }

@@ -158,7 +158,7 @@ public class RunEndTest extends GameTestBase {
 		tap(390, 715);
 		Group shop = run.shopGroup;
 		assertTrue(shop.hasParent());
-		int d = CarGame.prefs.getInteger("doublegold", CarGame.defaultDoubleGold), c = CarGame.prefs.getInteger("citie", CarGame.defaultCities);
+		int d = CarGame.prefs.getInteger("doublegold", CarGame.defaultDoubleGold), c = CarGame.prefs.getInteger("citie", CarGame.defaultMagnets);
 		CarGame.gold = 1800;
 		tapOn(shop.getChild(3));
 		tapOn(shop.getChild(7));
@@ -168,9 +168,9 @@ public class RunEndTest extends GameTestBase {
 		assertEquals(d + 6, CarGame.prefs.getInteger("doublegold", -1));
 		tapOn(shop.getChild(1));
 		assertFalse(shop.hasParent());
-		assertEquals(String.valueOf(c + 3), run.citieLabel.getText().toString());
+		assertEquals(String.valueOf(c + 3), run.magnetLabel.getText().toString());
 		assertEquals(String.valueOf(d + 6), run.doubleLabel.getText().toString());
-		assertEquals(1, run.citieLabel.getStyle().font.getScaleX(), 0);
+		assertEquals(1, run.magnetLabel.getStyle().font.getScaleX(), 0);
 	}
 
 	@Test
