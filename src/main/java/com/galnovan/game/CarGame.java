@@ -53,7 +53,7 @@ public class CarGame extends Game {
 
 	public static boolean musicEnabled;
 	public static boolean soundEnabled;
-	public boolean autoOn;
+	public boolean touchOn;
 	public boolean autoDrive;
 	public int menuState = 1;
 	public int gameState = 1;

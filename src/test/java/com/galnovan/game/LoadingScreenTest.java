@@ -30,7 +30,7 @@ public class LoadingScreenTest extends GameTestBase {
 			assertEquals(4, segments.length);
 			assertTrue(segments[0].startsWith("scene_"));
 		}
-		assertFalse(game.autoOn || game.autoDrive);
+		assertFalse(game.touchOn || game.autoDrive);
 		assertTrue(game.bgm.isPlaying());
 	}
 

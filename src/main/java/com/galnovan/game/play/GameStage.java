@@ -280,8 +280,8 @@ public class GameStage extends Stage {
 		touchOffButton = add(group, button("touch_on", new ResetTouchListener(this)), 120, 370);
 		autoOnButton.setVisible(!game.autoDrive);
 		autoOffButton.setVisible(game.autoDrive);
-		touchOnButton.setVisible(!game.autoOn);
-		touchOffButton.setVisible(game.autoOn);
+		touchOnButton.setVisible(!game.touchOn);
+		touchOffButton.setVisible(game.touchOn);
 		add(group, button("ok", new OptionsCloseListener(group)), 180, 280);
 		return group;
 	}

@@ -107,7 +107,7 @@ public class LoadingScreen implements Screen {
 				CarGame.cars.add(car);
 			}
 		}
-		game.autoOn = CarGame.prefs.getBoolean("touch", false);
+		game.touchOn = CarGame.prefs.getBoolean("touch", false);
 		game.autoDrive = CarGame.prefs.getBoolean("auto", false);
 		CarGame.musicEnabled = true;
 		CarGame.soundEnabled = true;

@@ -981,7 +981,7 @@ public class PlayScreen implements Screen {
 
 	public void lockCarLane() {
 		Vector3 carVel = CarFactory.getVelocity(playerCar);
-		if (game.autoOn) {
+		if (game.touchOn) {
 			carVel.set(0, 0, carVel.z);
 		}
 		Vector3 accelDir = CarFactory.getAcceleration(playerCar);
@@ -2345,7 +2345,7 @@ public class PlayScreen implements Screen {
 	}
 
 	public void updateButtonVisibility() {
-		if (!game.autoOn) {
+		if (!game.touchOn) {
 			leftButton.setVisible(false);
 			rightButton.setVisible(false);
 		} else if (!game.autoDrive) {

@@ -20,7 +20,7 @@ class ResetTouchListener extends ClickListener {
 		screen.touchOnButton.setVisible(true);
 		screen.touchOffButton.setVisible(false);
 		screen.prefs.putBoolean("touch", false);
-		GameStage.game.autoOn = false;
+		GameStage.game.touchOn = false;
 		screen.prefs.flush();
 		super.clicked(event, x, y);
 	}

@@ -20,7 +20,7 @@ class SetTouchListener extends ClickListener {
 		screen.touchOnButton.setVisible(false);
 		screen.touchOffButton.setVisible(true);
 		screen.prefs.putBoolean("touch", true);
-		GameStage.game.autoOn = true;
+		GameStage.game.touchOn = true;
 		screen.prefs.flush();
 		super.clicked(event, x, y);
 	}

@@ -39,9 +39,9 @@ public class MenuTest extends GameTestBase {
 		tap(240, 480);
 		assertFalse(game.autoDrive || CarGame.prefs.getBoolean("auto", true));
 		tap(240, 400);
-		assertTrue(game.autoOn && CarGame.prefs.getBoolean("touch", false));
+		assertTrue(game.touchOn && CarGame.prefs.getBoolean("touch", false));
 		tap(240, 400);
-		assertFalse(game.autoOn || CarGame.prefs.getBoolean("touch", true));
+		assertFalse(game.touchOn || CarGame.prefs.getBoolean("touch", true));
 		tap(240, 305);
 		tap(240, 415);
 		assertSame(game.carSelectScreen, game.getScreen());

@@ -124,7 +124,7 @@ public class RunControlsTest extends GameTestBase {
 
 	@Test
 	public void itemsRushEndSteerButtonsAndPauseButton() {
-		game.autoOn = true;
+		game.touchOn = true;
 		open(true);
 		until(() -> run.count3Image.hasParent());
 		int magnets = CarGame.magnets, doubles = CarGame.doubleGold, rushes = CarGame.invincible;
