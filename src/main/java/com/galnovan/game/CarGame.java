@@ -57,7 +57,7 @@ public class CarGame extends Game {
 	public boolean autoDrive;
 	public int menuState = 1;
 	public int gameState = 1;
-	public int mode = 0;
+	public int lapCount = 0;
 	public int selectedCar = 0;
 	public int pendingAction = 0;
 	/**

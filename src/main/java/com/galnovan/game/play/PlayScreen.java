@@ -1542,9 +1542,9 @@ public class PlayScreen implements Screen {
 
 	protected boolean shouldLoadNextSegment() {
 		// Each loaded lap raises the distance that triggers the next load by 100. With two laps
-		// (mode 2) the threshold is 0, so the next load starts once z passes 0, then 100, 200 and
+		// the threshold is 0, so the next load starts once z passes 0, then 100, 200 and
 		// so on.
-		float threshold = (game.mode - 2) * 100f;
+		float threshold = (game.lapCount - 2) * 100f;
 		return playerCar.getZ() > threshold;
 	}
 
@@ -1576,17 +1576,17 @@ public class PlayScreen implements Screen {
 			segmentIndex = 0;
 		}
 		segmentOrder.add(stageCounter);
-		// loadNextSegment has just appended an entry to segmentOrder. Its index equals game.mode
-		// because segmentOrder starts with two entries and game.mode starts at segmentOrder.size,
+		// loadNextSegment has just appended an entry to segmentOrder. Its index equals game.lapCount
+		// because segmentOrder starts with two entries and game.lapCount starts at segmentOrder.size,
 		// so this reads the stage of the lap about to be loaded.
-		currentModelName = CarGame.records.get(levelIndex)[segmentOrder.get(game.mode)];
+		currentModelName = CarGame.records.get(levelIndex)[segmentOrder.get(game.lapCount)];
 
 	}
 
 	protected void advanceSegment() {
 		segmentLoading = false;
-		loadLap(game.mode);
-		game.mode++;
+		loadLap(game.lapCount);
+		game.lapCount++;
 
 	}
 
@@ -1682,10 +1682,10 @@ public class PlayScreen implements Screen {
 		environment.add(new DirectionalLight().set(0.3f, 0.3f, 0.3f, 1, -1, -1));
 		track.setEnvironment(environment);
 
-		// The level starts with as many laps as segmentOrder holds (two at first), and game.mode
+		// The level starts with as many laps as segmentOrder holds (two at first), and game.lapCount
 		// tracks how many are loaded.
-		game.mode = segmentOrder.size;
-		for (int lapIndex = 0; lapIndex < game.mode; lapIndex++) {
+		game.lapCount = segmentOrder.size;
+		for (int lapIndex = 0; lapIndex < game.lapCount; lapIndex++) {
 			loadLap(lapIndex);
 		}
 		CarGame.player = CarFactory.create("playerCar_" + (game.selectedCar + 1), CarGame.texturePaths.get(game.selectedCar), new Vector3(0, 0, 0), CarGame.cars.get(game.selectedCar).color, CarGame.cars.get(game.selectedCar).wheel, 10f);
