@@ -162,12 +162,12 @@ public class CarGame extends Game {
 	 * Applies the loaded texture as the diffuse of the named node's first part. Returns false when
 	 * the lookup throws, for example an unloaded asset or missing node.
 	 */
-	public static boolean setTexture(BaseScreen modelData, String textureName, String newTextureName) {
+	public static boolean setTexture(BaseScreen entity, String textureName, String nodeId) {
 		boolean success = true;
 		try {
-			Texture newTexture = assets.get(textureName, Texture.class);
-			Material material = modelData.getNode(newTextureName).parts.first().material;
-			if (material != null && newTexture != null) material.set(TextureAttribute.createDiffuse(newTexture));
+			Texture texture = assets.get(textureName, Texture.class);
+			Material material = entity.getNode(nodeId).parts.first().material;
+			if (material != null && texture != null) material.set(TextureAttribute.createDiffuse(texture));
 		} catch (Exception e) {
 			e.printStackTrace();
 			success = false;
