@@ -15,7 +15,7 @@ class DiamondExchangeListener extends ClickListener {
 
 	@Override
 	public void clicked(InputEvent event, float x, float y) {
-		screen.showShop();
+		screen.exchangeDiamond();
 		super.clicked(event, x, y);
 	}
 }

@@ -16,7 +16,7 @@ class GameOverCloseListener extends ClickListener {
 	@Override
 	public void clicked(InputEvent event, float x, float y) {
 		screen.gameOverPanel.setVisible(false);
-		screen.convertGoldToDiamond();
+		screen.showScorePanel();
 		super.clicked(event, x, y);
 	}
 }

@@ -270,7 +270,7 @@ public class GameStage extends Stage {
 	 * The options panel (auto drive and touch steering, kept in prefs), shown over the main menu
 	 * and by the pause menu's options button; OK closes it.
 	 */
-	public Group buildGameOver() {
+	public Group buildOptions() {
 		Group group = new Group();
 		add(group, image("shade"), 0, 0).setSize(CarGame.screenWidth, CarGame.screenHeight);
 		add(group, image("panel"), 60, 250).setSize(360, 300);

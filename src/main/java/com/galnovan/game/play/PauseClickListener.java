@@ -5,8 +5,8 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.galnovan.game.CarGame;
 
 /**
- * Shows the game over group, building it once lazily from the game stage and reusing it on later
- * clicks.
+ * Shows the options panel over the pause menu, building it once lazily from the game stage and
+ * reusing it on later clicks.
  */
 class PauseClickListener extends ClickListener {
 	final PlayScreen screen;
@@ -20,12 +20,12 @@ class PauseClickListener extends ClickListener {
 		screen.game.getPlatform().hideBanner();
 		screen.game.runMusic.stop();
 		CarGame.playMusic(screen.game.bgm);
-		// The group is cached on the screen, so buildGameOver runs at most once per PlayScreen.
-		if (screen.gameOverGroup == null) {
-			screen.gameOverGroup = screen.game.gameScreen.gameStage
-					.buildGameOver();
+		// The group is cached on the screen, so buildOptions runs at most once per PlayScreen.
+		if (screen.optionsGroup == null) {
+			screen.optionsGroup = screen.game.gameScreen.gameStage
+					.buildOptions();
 		}
-		screen.stage.addActor(screen.gameOverGroup);
+		screen.stage.addActor(screen.optionsGroup);
 		screen.game.getPlatform().showBanner();
 		screen.introFlag = false;
 		super.clicked(event, x, y);

@@ -157,7 +157,7 @@ public class PlayScreen implements Screen {
 	private float elapsedTime = 0.0f;
 
 	Group gameOverPanel = null;
-	Group gameOverGroup = null;
+	Group optionsGroup = null;
 	private Label gameOverLabel = null;
 
 	private int laneIndex = 1;
@@ -382,7 +382,7 @@ public class PlayScreen implements Screen {
 		turnRight(null);
 	}
 
-	final void convertGoldToDiamond() {
+	final void showScorePanel() {
 		game.runMusic.stop();
 		game.runSound.stop();
 		if (scoreEditor == null) {
@@ -456,7 +456,7 @@ public class PlayScreen implements Screen {
 		game.getPlatform().setBannerVisible(true);
 	}
 
-	final void showShop() {
+	final void exchangeDiamond() {
 		// When gold is short the platform purchase flow runs first, then gold is checked again
 		// before the exchange.
 		if (!CarGame.hasGold(2000)) {

@@ -15,7 +15,7 @@ class ShowOptionsListener extends ClickListener {
 	 */
 	@Override
 	public void clicked(InputEvent event, float x, float y) {
-		screen.addActor(screen.buildGameOver());
+		screen.addActor(screen.buildOptions());
 		super.clicked(event, x, y);
 	}
 }

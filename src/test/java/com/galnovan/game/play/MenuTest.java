@@ -119,10 +119,10 @@ public class MenuTest extends GameTestBase {
 		for (int i = 0; i < 500 && !run.pauseButton.isVisible(); i++) frames(1);
 		tap(35, 760);
 		tap(240, 470);
-		assertSame(run.stage, run.gameOverGroup.getStage());
+		assertSame(run.stage, run.optionsGroup.getStage());
 		tap(240, 480);
 		assertTrue(game.autoDrive);
 		tap(240, 305);
-		assertNull(run.gameOverGroup.getStage());
+		assertNull(run.optionsGroup.getStage());
 	}
 }

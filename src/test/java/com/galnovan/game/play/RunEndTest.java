@@ -141,7 +141,7 @@ public class RunEndTest extends GameTestBase {
 		game.pause();
 		Facade.Instance().calls.clear();
 		tapOn(menu.findActor("options"));
-		assertTrue(run.gameOverGroup.hasParent() && game.bgm.isPlaying() && !game.runMusic.isPlaying());
+		assertTrue(run.optionsGroup.hasParent() && game.bgm.isPlaying() && !game.runMusic.isPlaying());
 		assertEquals(1, Collections.frequency(Facade.Instance().calls, "banner"));
 		tap(240, 305);
 		tapOn(menu.findActor("restart"));
