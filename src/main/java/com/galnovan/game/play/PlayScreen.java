@@ -198,7 +198,7 @@ public class PlayScreen implements Screen {
 
 	public boolean introFlag = true;
 	public boolean jumping = false;
-	public boolean carHitStop = false;
+	public boolean squatting = false;
 	public boolean leftSlide = false;
 	public boolean rightSlide = false;
 	public boolean magnetOn = false;
@@ -375,7 +375,7 @@ public class PlayScreen implements Screen {
 	}
 
 	private void steerLeftInput() {
-		clampSteer(null);
+		turnLeft(null);
 	}
 
 	private void steerRightInput() {
@@ -788,7 +788,7 @@ public class PlayScreen implements Screen {
 		return steerValue;
 	}
 
-	private void clampSteer(float[] nonClampedBuffer) {
+	private void turnLeft(float[] nonClampedBuffer) {
 		float steerValue = clampSteerValue(nonClampedBuffer);
 		Vector3 carVel = CarFactory.getVelocity(playerCar);
 		Vector3 accelDir = CarFactory.getAcceleration(playerCar);
@@ -816,7 +816,7 @@ public class PlayScreen implements Screen {
 
 		//向右移动
 		if (playerCar.getX() >= -(CarFactory.laneCenters[0] + 0.8f)) {
-			// Mirror of clampSteer: negative x is rightward, and the bound is the negated left
+			// Mirror of turnLeft: negative x is rightward, and the bound is the negated left
 			// bound.
 			carVel.x = -steerValue * carConfig.handling / 3.0f;
 			CarFactory.setMotion(playerCar, carVel, accelDir.set(cameraOffsetDir).scl(1, 0, 1));
@@ -932,7 +932,7 @@ public class PlayScreen implements Screen {
 		Timer.schedule(new CountdownEndTask(this), 3.5f);
 	}
 
-	public void stopRushSound() {
+	public void startRushItemTimer() {
 		startRushTimer(3.5f);
 	}
 
@@ -951,7 +951,7 @@ public class PlayScreen implements Screen {
 	}
 
 	public void squatCar() {
-		if (carHitStop) {
+		if (squatting) {
 			BoundingBox bbox = playerCar.bounds;
 			tmpVec.set(bbox.max.x, 1.1f, bbox.max.z);
 			// Squatting lowers the top of the player's bounds to 1.1 so low obstacles pass
@@ -1263,7 +1263,7 @@ public class PlayScreen implements Screen {
 	}
 
 	public void startRushItem(BaseScreen car) {
-		stopRushSound();
+		startRushItemTimer();
 		showFloatingText(car, "Rush Time!", labelStyleOrange, 3.f);
 		if (car != playerCar) {
 			removeCarFromTrack(car);
@@ -1278,7 +1278,7 @@ public class PlayScreen implements Screen {
 		updateDecal(playerCar);
 	}
 
-	protected void updateBoost(float delta) {
+	protected void updateJump(float delta) {
 		if (jumping) {
 			Vector3 carVel = CarFactory.getVelocity(playerCar);
 			// Jump gravity is 16 times the rush gravity in updateRush, so jumps are short and low.
@@ -1313,7 +1313,7 @@ public class PlayScreen implements Screen {
 	public void nothingOnGameOver() {
 	}
 
-	protected void updateItemJump(float delta) {
+	protected void updateLeftSlide(float delta) {
 		if (leftSlide) {
 			// Overshoot is snapped back onto the lane centre, and the x velocity is cleared so the
 			// car stops there.
@@ -1349,7 +1349,7 @@ public class PlayScreen implements Screen {
 		stage.dispose();
 	}
 
-	protected void updateMagnet(float delta) {
+	protected void updateRightSlide(float delta) {
 		if (rightSlide) {
 			if (playerCar.getX() <= CarFactory.laneCenters[laneIndex]) {
 				rightSlide = false;
@@ -1783,9 +1783,9 @@ public class PlayScreen implements Screen {
 		}
 		showHowtoImages(); //新手引导
 		updateRush(delta);
-		updateBoost(delta);
-		updateItemJump(delta);
-		updateMagnet(delta);
+		updateJump(delta);
+		updateLeftSlide(delta);
+		updateRightSlide(delta);
 
 		cameraController.update();
 		if (!track.paused) {
@@ -2307,7 +2307,7 @@ public class PlayScreen implements Screen {
 			laneIndex -= 1;
 			leftSlide = true;
 			playCarAnimation("left", 1, 1.0f, 0.0f);
-			// Positive x is left. The slide ends in updateItemJump once x reaches the target lane
+			// Positive x is left. The slide ends in updateLeftSlide once x reaches the target lane
 			// centre.
 			CarFactory.getVelocity(playerCar).x = 30.f;
 		}
@@ -2324,9 +2324,9 @@ public class PlayScreen implements Screen {
 
 	}
 
-	public void activateHint() {
-		if (!carHitStop) {
-			carHitStop = true;
+	public void startSquat() {
+		if (!squatting) {
+			squatting = true;
 			Timer.schedule(new SquatEndTask(this), 1f);
 		}
 
@@ -2338,7 +2338,7 @@ public class PlayScreen implements Screen {
 			game.runSound.stop();
 			CarGame.playSound(skateUpSound);
 			// Launch speed is 0.3 * g, where g = scrollSpeed*16 is the fall rate used in
-			// updateBoost. That gives 0.3 s up and about 0.6 s in the air in total.
+			// updateJump. That gives 0.3 s up and about 0.6 s in the air in total.
 			CarFactory.getVelocity(playerCar).y = 0.5f * 0.6f * CarGame.scrollSpeed * 16.f; // 跳跃速度
 			playCarAnimation("jump" + MathUtils.random(1, 4), 1, 0.6f, 0.0f);
 		}

@@ -3,7 +3,7 @@ package com.galnovan.game.play;
 import com.badlogic.gdx.utils.Timer;
 
 /**
- * Ends the duck that activateHint started: the car stands up and runs on.
+ * Ends the duck that startSquat started: the car stands up and runs on.
  */
 class SquatEndTask extends Timer.Task {
 	final PlayScreen screen;
@@ -14,7 +14,7 @@ class SquatEndTask extends Timer.Task {
 
 	@Override
 	public void run() {
-		screen.carHitStop = false;
+		screen.squatting = false;
 		screen.playStandAnimation(-1, 1.0f, 0.1f);
 	}
 }

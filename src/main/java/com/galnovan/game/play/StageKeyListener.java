@@ -25,7 +25,7 @@ class StageKeyListener extends InputListener {
 		} else if (keycode == Keys.UP && canMove(screen.jintouUpImage, 225)) {
 			screen.jumpCar();
 		} else if (keycode == Keys.DOWN && canMove(screen.jintouDownImage, 190)) {
-			screen.activateHint();
+			screen.startSquat();
 		} else {
 			return false;
 		}

@@ -90,8 +90,8 @@ public class RunControlsTest extends GameTestBase {
 		assertTrue(run.jumping);
 		until(() -> !run.jumping);
 		drag(240, 500, 240, 300);
-		assertTrue(run.carHitStop);
-		until(() -> !run.carHitStop);
+		assertTrue(run.squatting);
+		until(() -> !run.squatting);
 
 		key(Keys.BACK);
 		assertTrue(run.pauseGroup.hasParent() && run.track.paused);
