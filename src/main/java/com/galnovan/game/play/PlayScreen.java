@@ -108,7 +108,7 @@ public class PlayScreen implements Screen {
 	private Animation weiqiAnim;
 	private Animation kongAnim;
 	private Animation suduAnim;
-	private Label countdownLabelUnused;
+	private Label scoreGoldLabel;
 
 	Image count3Image;
 
@@ -130,12 +130,12 @@ public class PlayScreen implements Screen {
 	private Sound diamondSound;
 	private Label shopGoldLabel;
 
-	private Label scoreLabel;
+	private Label fpsLabel;
 	private Label moneyLabel;
 	private int score;
 	private Label multiplierLabel;
-	private Label countdownLabel;
-	private Label speedLabel;
+	private Label doubleGoldTimeLabel;
+	private Label distanceLabel;
 	private Label goldLabel;
 	private Image magnetIcon;
 
@@ -158,7 +158,7 @@ public class PlayScreen implements Screen {
 
 	Group gameOverPanel = null;
 	Group optionsGroup = null;
-	private Label gameOverLabel = null;
+	private Label diamondLabel = null;
 
 	private int laneIndex = 1;
 	private ObjectMap<BaseScreen, Integer> removedCars = new ObjectMap<BaseScreen, Integer>();
@@ -192,7 +192,7 @@ public class PlayScreen implements Screen {
 	private float speedStep = 0.2f;
 	private float[] steerScale = { 0.f };
 	private int scoreMultiplier = 1;
-	private ScoreTimer scoreData = new ScoreTimer();
+	private ScoreTimer scoreTimer = new ScoreTimer();
 	private BitmapFont smallFont = CarGame.assets.get("data/impact.fnt");
 	private BitmapFont bigFont = CarGame.assets.get("data/impact45.fnt");
 
@@ -400,8 +400,8 @@ public class PlayScreen implements Screen {
 		// Best score is stored per menu state under "highScore" plus the state number.
 		String key = "highScore" + String.valueOf(game.menuState);
 		int highScore = CarGame.prefs.getInteger(key, 0);
-		if (scoreData.bonus > highScore) {
-			CarGame.prefs.putInteger(key, scoreData.bonus);
+		if (scoreTimer.bonus > highScore) {
+			CarGame.prefs.putInteger(key, scoreTimer.bonus);
 			CarGame.prefs.flush();
 			TextureAtlas atlas = CarGame.assets.get("common/PlayScreen.atlas", TextureAtlas.class);
 			TextureAtlas.AtlasRegion reg3 = atlas.findRegion("highscore");
@@ -416,16 +416,16 @@ public class PlayScreen implements Screen {
 		goDiamond.addListener(new ActionGarages(this));
 
 		stage.addActor(scoreGroup);
-		if (scoreData.running) {
+		if (scoreTimer.running) {
 			// Elapsed time is added in whole seconds; the fraction is truncated by the integer
 			// division.
-			scoreData.elapsedSeconds += (TimeUtils.millis() - scoreData.startMillis) / 1000L;
+			scoreTimer.elapsedSeconds += (TimeUtils.millis() - scoreTimer.startMillis) / 1000L;
 		}
 
 		scoreLabelA = new Label("", labelStyleBig);
 		scoreLabelA.setPosition(150, 560);
 		scoreLabelA.setFontScale(1.1f);
-		scoreLabelA.setText(String.valueOf(scoreData.bonus));
+		scoreLabelA.setText(String.valueOf(scoreTimer.bonus));
 		stage.addActor(scoreLabelA);
 
 		scoreLabelB = new Label("", labelStyleBig);
@@ -435,7 +435,7 @@ public class PlayScreen implements Screen {
 
 		scoreLabelC = new Label("", labelStyleBig);
 		scoreLabelC.setPosition(260, 382);
-		scoreLabelC.setText(String.valueOf(scoreData.rate / 1000f));
+		scoreLabelC.setText(String.valueOf(scoreTimer.rate / 1000f));
 		stage.addActor(scoreLabelC);
 
 		goldLabelA = new Label("", labelStyleOrange);
@@ -447,11 +447,11 @@ public class PlayScreen implements Screen {
 		priceLabelB = new Label("", labelStyleGreen);
 
 		priceLabelC = new Label("", labelStyleGreen);
-		countdownLabelUnused = new Label("", labelStyleBig);
+		scoreGoldLabel = new Label("", labelStyleBig);
 
-		countdownLabelUnused.setPosition(260, 320);
-		countdownLabelUnused.setText(String.valueOf(CarGame.gold));
-		stage.addActor(countdownLabelUnused);
+		scoreGoldLabel.setPosition(260, 320);
+		scoreGoldLabel.setText(String.valueOf(CarGame.gold));
+		stage.addActor(scoreGoldLabel);
 
 		game.getPlatform().setBannerVisible(true);
 	}
@@ -465,7 +465,7 @@ public class PlayScreen implements Screen {
 		if (CarGame.hasGold(2000)) {
 			CarGame.addDiamond(1);
 			CarGame.saveDiamond();
-			gameOverLabel.setText(String.valueOf(CarGame.diamond));
+			diamondLabel.setText(String.valueOf(CarGame.diamond));
 			// One diamond costs 2000 gold.
 			CarGame.gold -= 2000;
 			CarGame.saveGold();
@@ -1419,9 +1419,9 @@ public class PlayScreen implements Screen {
 			baoshiImage.setPosition(19.0f, 463.0f);
 			gameOverPanel.addActor(baoshiImage);
 			baoshiImage.addListener(new DiamondExchangeListener(this));
-			gameOverLabel = new Label(String.valueOf(CarGame.diamond), labelStyleWhiteSmall);
-			gameOverLabel.setPosition(baoshiImage.getX(Align.center) - 10, baoshiImage.getY(Align.center) - 10);
-			gameOverPanel.addActor(gameOverLabel);
+			diamondLabel = new Label(String.valueOf(CarGame.diamond), labelStyleWhiteSmall);
+			diamondLabel.setPosition(baoshiImage.getX(Align.center) - 10, baoshiImage.getY(Align.center) - 10);
+			gameOverPanel.addActor(diamondLabel);
 
 			TextureAtlas.AtlasRegion run_again_normal = atlas.findRegion("run_again_normal");
 			TextureRegionDrawable run_again_normalDrawable = new TextureRegionDrawable(run_again_normal);
@@ -1454,7 +1454,7 @@ public class PlayScreen implements Screen {
 			if (gameOverShown) {
 				runAgainButton.setVisible(false);
 				baoshiImage.setVisible(false);
-				gameOverLabel.setVisible(false);
+				diamondLabel.setVisible(false);
 				saveMeButton.setPosition(CarGame.screenWidth / 2.0f - saveMeButton.getWidth() / 2.0f, 351f);
 				payButton.setPosition(CarGame.screenWidth / 2.0f - saveMeButton.getWidth() / 2.0f, 351f);
 			}
@@ -1475,7 +1475,7 @@ public class PlayScreen implements Screen {
 			closeButton.addListener(new GameOverCloseListener(this));
 
 		}
-		gameOverLabel.setText(String.valueOf(CarGame.diamond));
+		diamondLabel.setText(String.valueOf(CarGame.diamond));
 		gameOverPanel.setVisible(true);
 	}
 
@@ -1496,7 +1496,7 @@ public class PlayScreen implements Screen {
 		priceLabelA.remove();
 		priceLabelB.remove();
 		priceLabelC.remove();
-		countdownLabelUnused.remove();
+		scoreGoldLabel.remove();
 		PlayScreen gameScreenLocal = new PlayScreen(game, levelIndex);
 		game.showScreen(gameScreenLocal);
 		game.playScreen = gameScreenLocal;
@@ -1825,15 +1825,15 @@ public class PlayScreen implements Screen {
 		moneyLabel.setText(String.valueOf(score));
 		multiplierLabel.setText(String.valueOf(scoreMultiplier));
 		// Shows distance in thousands of z units, e.g. z 2500 shows 2.5.
-		speedLabel.setText(String.valueOf((int) playerCar.getZ() / 1000f));
+		distanceLabel.setText(String.valueOf((int) playerCar.getZ() / 1000f));
 
-		scoreData.rate = (int) playerCar.getZ();
+		scoreTimer.rate = (int) playerCar.getZ();
 
-		scoreData.computeBonus();
-		goldLabel.setText(String.valueOf(scoreData.bonus));
+		scoreTimer.computeBonus();
+		goldLabel.setText(String.valueOf(scoreTimer.bonus));
 
 		float speedmph = CarFactory.getVelocity(playerCar).z;
-		scoreData.update(speedmph);
+		scoreTimer.update(speedmph);
 
 		if (!overtakeHintShown && speedmph >= 100) {
 			overtakeHintShown = true;
@@ -1852,21 +1852,21 @@ public class PlayScreen implements Screen {
 				// Double gold lasts 9 s of unpaused time. The label counts 9 down to 0, truncated,
 				// and the multiplier returns to 1 after that.
 				if (9 - doubleGoldTime >= 0) {
-					countdownLabel.setText(String.valueOf((int) (9 - doubleGoldTime)));
+					doubleGoldTimeLabel.setText(String.valueOf((int) (9 - doubleGoldTime)));
 				} else {
 					doubleGoldStart = -1L;
 					doubleGoldTime = 0;
 					scoreMultiplier = 1;
 				}
 			}
-			countdownLabel.setVisible(true);
+			doubleGoldTimeLabel.setVisible(true);
 		} else {
-			countdownLabel.setVisible(false);
+			doubleGoldTimeLabel.setVisible(false);
 		}
 
 		if (magnetStart >= 0) {
 			if (!track.paused) {
-				scoreData.refreshElapsed();
+				scoreTimer.refreshElapsed();
 
 				magnetElapsed += delta;
 				// The magnet has the same 9 s unpaused window. Clearing magnetCollected lets coins
@@ -2016,7 +2016,7 @@ public class PlayScreen implements Screen {
 
 		fpsBuilder.setLength(0);
 		fpsBuilder.append("fps=").append(Gdx.graphics.getFramesPerSecond());
-		scoreLabel.setText(fpsBuilder);
+		fpsLabel.setText(fpsBuilder);
 
 		// The stage keeps acting while the track is paused once the intro has started, so overlays
 		// and countdown actions still animate.
@@ -2160,9 +2160,9 @@ public class PlayScreen implements Screen {
 		labelStyleWhite2 = new Label.LabelStyle(bigFont, Color.WHITE);
 		labelStyleGreen = new Label.LabelStyle(smallFont, Color.GREEN);
 		labelStyleWhiteSmall = new Label.LabelStyle(smallFont, Color.WHITE);
-		scoreLabel = new Label("fps", labelStyleOrange);
+		fpsLabel = new Label("fps", labelStyleOrange);
 
-		scoreLabel.setPosition(10, CarGame.screenHeight - 30);
+		fpsLabel.setPosition(10, CarGame.screenHeight - 30);
 
 		pauseButton = new Image(atlas.findRegion("pause"));
 		pauseButton.setPosition(10, 735);
@@ -2222,13 +2222,13 @@ public class PlayScreen implements Screen {
 		multiplierLabel.setPosition(backpackImage.getX() + 60, backpackImage.getY() - 5);
 		stage.addActor(multiplierLabel);
 
-		countdownLabel = new Label("", labelStyleGreen);
-		countdownLabel.setPosition(backpackImage.getX() + 95, backpackImage.getY() + 30);
-		stage.addActor(countdownLabel);
+		doubleGoldTimeLabel = new Label("", labelStyleGreen);
+		doubleGoldTimeLabel.setPosition(backpackImage.getX() + 95, backpackImage.getY() + 30);
+		stage.addActor(doubleGoldTimeLabel);
 
-		speedLabel = new Label("", labelStyleWhiteSmall);  //显示公里数
-		speedLabel.setPosition(liChengImage.getX() + 60, liChengImage.getY() + 15);
-		stage.addActor(speedLabel);
+		distanceLabel = new Label("", labelStyleWhiteSmall);  //显示公里数
+		distanceLabel.setPosition(liChengImage.getX() + 60, liChengImage.getY() + 15);
+		stage.addActor(distanceLabel);
 
 		goldLabel = new Label("", labelStyleOrange);
 		goldLabel.setFontScale(0.9f);
