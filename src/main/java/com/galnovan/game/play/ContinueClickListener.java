@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
- * Resumes play from the pause overlay; the intro only starts if it has not already completed.
+ * Resumes play from the pause overlay; the intro only starts if it is not already running.
  */
 class ContinueClickListener extends ClickListener {
 	final PlayScreen screen;
@@ -18,7 +18,7 @@ class ContinueClickListener extends ClickListener {
 
 		screen.game.getPlatform().hideBanner();
 		screen.pauseGroup.remove();
-		if (!screen.introDone) {
+		if (!screen.introRunning) {
 			screen.startIntro();
 		}
 		// Flags are reset after the intro check so the next frame restarts timing from a clean

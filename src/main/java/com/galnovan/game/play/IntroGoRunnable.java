@@ -19,7 +19,7 @@ class IntroGoRunnable implements Runnable {
 		screen.stage.addActor(screen.goImage);
 		screen.goImage.addAction(Actions.sequence(Actions.delay(0.5f), Actions.removeActor()));
 		screen.track.paused = false;
-		screen.introDone = false;
+		screen.introRunning = false;
 		screen.pauseButton.setVisible(true);
 	}
 }

@@ -217,9 +217,9 @@ public class PlayScreen implements Screen {
 	public long magnetStart = -1L; //超级吸铁石
 	public float magnetElapsed = 0; //计算 超级吸铁石 时间
 	public Array<BaseScreen> magnetCollected = new Array<BaseScreen>();
-	public long hintStartMillis = -1L;
-	public float hintInterval = 100.0f;
-	public int hintFrame = 1;
+	public long rampFrameMillis = -1L;
+	public float rampFrameInterval = 100.0f;
+	public int rampFrame = 1;
 	public int distanceMeters = 1;
 	public boolean hintActive = false;
 	public boolean soundActive = false;
@@ -227,7 +227,7 @@ public class PlayScreen implements Screen {
 	public Group finishGroup = null;
 	public Label finishLabel = null;
 
-	private float laneSpacing = 0.1f;
+	private float shadowHeight = 0.1f;
 	private float ySpeedA = 0.12f;
 	private float ySpeedB = 0.3f;
 	private float ySpeedC = 0.8f;
@@ -238,7 +238,7 @@ public class PlayScreen implements Screen {
 	private Vector3 cameraPos = new Vector3(0, 3, -3);
 	private Vector3 cameraTarget = new Vector3(0, 2, -0.4f);
 
-	boolean introDone = false;
+	boolean introRunning = false;
 	private boolean segmentLoading = false;
 	private boolean segmentPending = false;
 	public int levelIndex = 0;
@@ -270,7 +270,7 @@ public class PlayScreen implements Screen {
 	private ScaledImage rushBarA = null;
 	private ScaledImage rushBarB = null;
 
-	private int shopStep = 1;
+	private int rushQuality = 1;
 	CarGame game;
 
 	Image jintouLeftImage = null; //左箭头
@@ -762,9 +762,9 @@ public class PlayScreen implements Screen {
 	private void startRush(BaseScreen carRush, int quality) {
 		if (!rushMode) {
 			rushMode = true;
-			shopStep = quality;
+			rushQuality = quality;
 			// Higher quality launches higher: quality 1 starts at 20 upward, quality 2 at 22.5.
-			CarFactory.getVelocity(playerCar).y = 20.f + (shopStep - 1) * 2.5f;
+			CarFactory.getVelocity(playerCar).y = 20.f + (rushQuality - 1) * 2.5f;
 			playerCar.setY(.5f);
 			playerCar.setPitch(-35);
 			playCarAnimation("rush", 1, 0.6f, 0.0f);
@@ -1096,7 +1096,7 @@ public class PlayScreen implements Screen {
 			// (quality-1)*2.5 and falls by scrollSpeed per second, so time up and down is
 			// 2*v0/scrollSpeed. Example: quality 2 gives v0 22.5; with a scrollSpeed of 15 the bar
 			// drains in 3 s.
-			rushBarA.scale = Math.max(1.0f - rushTime / (2 * (20 + ((shopStep - 1) * 2.5f)) / CarGame.scrollSpeed), 0.0f);
+			rushBarA.scale = Math.max(1.0f - rushTime / (2 * (20 + ((rushQuality - 1) * 2.5f)) / CarGame.scrollSpeed), 0.0f);
 
 			rushBonus = true;
 			playerCar.setVisible(true);
@@ -1481,8 +1481,8 @@ public class PlayScreen implements Screen {
 
 	public void updateDecal(BaseScreen car) {
 		Decal tmp = CarFactory.decals.get(car);
-		// Decal shadow is offset 0.1 in x and -0.1 in z and lifted by laneSpacing above the road.
-		tmp.setPosition(car.getX() + 0.1f, laneSpacing, car.getZ() - 0.1f);
+		// Decal shadow is offset 0.1 in x and -0.1 in z and lifted by shadowHeight above the road.
+		tmp.setPosition(car.getX() + 0.1f, shadowHeight, car.getZ() - 0.1f);
 		decalBatch.add(tmp);
 	}
 
@@ -1761,24 +1761,24 @@ public class PlayScreen implements Screen {
 				continue;
 			}
 			if (car.getName() != null && (car.getName().contains("car_40") || car.getName().contains("car_41"))) {
-				if (hintStartMillis < 0) {
-					hintStartMillis = TimeUtils.millis();
+				if (rampFrameMillis < 0) {
+					rampFrameMillis = TimeUtils.millis();
 				}
-				if (TimeUtils.timeSinceMillis(hintStartMillis) >= hintInterval) {
-					CarGame.setTexture(car, "g3d/car_41_" + hintFrame + ".png", "car");
+				if (TimeUtils.timeSinceMillis(rampFrameMillis) >= rampFrameInterval) {
+					CarGame.setTexture(car, "g3d/car_41_" + rampFrame + ".png", "car");
 				}
 			}
 		}
 
-		// Texture frames of the car_40/car_41 objects cycle 1..4, one step per hintInterval ms.
+		// Texture frames of the car_40/car_41 objects cycle 1..4, one step per rampFrameInterval ms.
 		// After frame 4 the timer is cleared, so it restarts when one of those objects is next
 		// seen.
-		if (TimeUtils.timeSinceMillis(hintStartMillis) >= hintInterval) {
-			hintStartMillis = TimeUtils.millis();
-			hintFrame += 1;
-			if (hintFrame == 5) {
-				hintFrame = 1;
-				hintStartMillis = -1L;
+		if (TimeUtils.timeSinceMillis(rampFrameMillis) >= rampFrameInterval) {
+			rampFrameMillis = TimeUtils.millis();
+			rampFrame += 1;
+			if (rampFrame == 5) {
+				rampFrame = 1;
+				rampFrameMillis = -1L;
 			}
 		}
 		showHowtoImages(); //新手引导
@@ -2020,12 +2020,12 @@ public class PlayScreen implements Screen {
 
 		// The stage keeps acting while the track is paused once the intro has started, so overlays
 		// and countdown actions still animate.
-		if (!track.paused || introDone) {
+		if (!track.paused || introRunning) {
 			stage.act();
 		}
 		stage.draw();
 
-		if (!introDone) {
+		if (!introRunning) {
 			if (soundActive) {
 				onSoundActive();
 			} else if (hintActive) {
@@ -2109,7 +2109,7 @@ public class PlayScreen implements Screen {
 
 	public void startIntro() {
 		// Set at the start of the intro, which lets stage actions run while the track is paused.
-		introDone = true;
+		introRunning = true;
 		pauseButton.setVisible(false);
 
 		// Intro timeline: start at 0 s, then 3, 2 and 1 at 1 s intervals, and go 0.3 s after "1"
