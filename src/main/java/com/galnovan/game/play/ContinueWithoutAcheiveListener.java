@@ -18,9 +18,9 @@ class ContinueWithoutAcheiveListener extends ClickListener {
 	public void clicked(InputEvent event, float x, float y) {
 		screen.game.runMusic.stop();
 		screen.game.runSound.stop();
-		PlayScreen tempScreen = new PlayScreen(screen.game, screen.levelIndex);
-		screen.game.showScreen(tempScreen);
-		screen.game.playScreen = tempScreen;
+		PlayScreen restarted = new PlayScreen(screen.game, screen.levelIndex);
+		screen.game.showScreen(restarted);
+		screen.game.playScreen = restarted;
 		super.clicked(event, x, y);
 	}
 }

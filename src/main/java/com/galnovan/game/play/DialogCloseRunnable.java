@@ -3,15 +3,15 @@ package com.galnovan.game.play;
 import engine.BaseScreen;
 
 /**
- * Deferred close of the given screen, usable as a Runnable callback.
+ * Deferred release of the given car from its renderer, usable as a Runnable callback.
  */
 class DialogCloseRunnable implements Runnable {
 	final PlayScreen screen;
 	final BaseScreen target;
 
-	DialogCloseRunnable(PlayScreen playScreen, BaseScreen baseScreen) {
+	DialogCloseRunnable(PlayScreen playScreen, BaseScreen car) {
 		screen = playScreen;
-		target = baseScreen;
+		target = car;
 	}
 
 	@Override

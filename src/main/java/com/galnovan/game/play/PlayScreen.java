@@ -326,7 +326,7 @@ public class PlayScreen implements Screen {
 					if (nextInLane && gap < 3.f && track.getInstances().contains(car, true) && track.getInstances().contains(otherCar, true) && car.isVisible() && otherCar.isVisible()) {
 						float minDistanceToCam = Math.min(otherCar.getZ(), car.getZ());
 						// Overlapping pairs are resolved only within half the spawn distance (90
-						// units). The car further ahead in z is passed first as the player
+						// units). The car further ahead in z is passed first as the leader
 						// argument.
 						if (minDistanceToCam < 0.5 * maxSpawnDist && otherCar.bounds.intersects(car.bounds)) {
 							if (otherCar.getZ() > car.getZ()) resolveCarPair(otherCar, car);
@@ -395,7 +395,7 @@ public class PlayScreen implements Screen {
 		if (scoreGroup == null) {
 			scoreGroup = scoreEditor.createGroup();
 		}
-		Actor rewardedRestartButton = scoreGroup.findActor("restart");
+		Actor restartButton = scoreGroup.findActor("restart");
 
 		// Best score is stored per menu state under "highScore" plus the state number.
 		String key = "highScore" + String.valueOf(game.menuState);
@@ -409,11 +409,11 @@ public class PlayScreen implements Screen {
 			img.setPosition(250, 250);
 			scoreGroup.addActor(img);
 		}
-		rewardedRestartButton.addListener(new ScoreRestartListener(this));
-		Actor optionsButton = scoreGroup.findActor("mainMenu");
-		optionsButton.addListener(new ScoreReturnActionListener(this));
-		Actor goDiamond = scoreGroup.findActor("garage");
-		goDiamond.addListener(new ActionGarages(this));
+		restartButton.addListener(new ScoreRestartListener(this));
+		Actor mainMenuButton = scoreGroup.findActor("mainMenu");
+		mainMenuButton.addListener(new ScoreReturnActionListener(this));
+		Actor garageButton = scoreGroup.findActor("garage");
+		garageButton.addListener(new ActionGarages(this));
 
 		stage.addActor(scoreGroup);
 		if (scoreTimer.running) {
@@ -1000,10 +1000,10 @@ public class PlayScreen implements Screen {
 		}
 		if (pauseGroup == null) {
 			pauseGroup = pauseEditor.createGroup();
-			Actor cont = pauseEditor.findActor("resume");
-			cont.addListener(new ContinueClickListener(this));
-			Actor pauseWatch = pauseGroup.findActor("options");
-			pauseWatch.addListener(new PauseClickListener(this));
+			Actor resumeButton = pauseEditor.findActor("resume");
+			resumeButton.addListener(new ContinueClickListener(this));
+			Actor optionsButton = pauseGroup.findActor("options");
+			optionsButton.addListener(new PauseClickListener(this));
 			Actor restart = pauseGroup.findActor("restart");
 			restart.addListener(new RestartLevelListener(this));
 			Actor mainMenu = pauseGroup.findActor("mainMenu");
@@ -1182,11 +1182,11 @@ public class PlayScreen implements Screen {
 		));
 	}
 
-	public void resolveCarPair(BaseScreen player, BaseScreen other) {
+	public void resolveCarPair(BaseScreen leader, BaseScreen other) {
 		if (!other.isInView(camera)) {
 			removeCarFromTrack(other);
-		} else if (!player.isInView(camera)) {
-			removeCarFromTrack(player);
+		} else if (!leader.isInView(camera)) {
+			removeCarFromTrack(leader);
 		} else if (other.getZ() - playerCar.getZ() < maxSpawnDist + 0.5 * other.length) {
 			float dx = 6.0f;
 			float dangle;
@@ -1208,8 +1208,8 @@ public class PlayScreen implements Screen {
 	 * true runs the blink sequence, false releases at once. Either way the car goes back into the
 	 * pool in CarGame.models and is dropped from both tracking maps.
 	 */
-	public void removeCar(BaseScreen car, boolean falseReset) {
-		if (!falseReset) {
+	public void removeCar(BaseScreen car, boolean blink) {
+		if (!blink) {
 			car.release();
 		} else {
 			crashCar(car);
@@ -1221,10 +1221,10 @@ public class PlayScreen implements Screen {
 		CarGame.models.add(car);
 	}
 
-	protected boolean canSteerLane(int dir) {
+	protected boolean canSteerLane(int z) {
 		// Lane steering during the tutorial is allowed only while the hint has paused the track,
 		// before z 280 and past the given z.
-		return !CarGame.prefs.getBoolean("howto", false) && playerCar.getZ() < 280 && playerCar.getZ() > dir && track.paused;
+		return !CarGame.prefs.getBoolean("howto", false) && playerCar.getZ() < 280 && playerCar.getZ() > z && track.paused;
 	}
 
 	public void collectMagnetItems() {
@@ -1497,9 +1497,9 @@ public class PlayScreen implements Screen {
 		priceLabelB.remove();
 		priceLabelC.remove();
 		scoreGoldLabel.remove();
-		PlayScreen gameScreenLocal = new PlayScreen(game, levelIndex);
-		game.showScreen(gameScreenLocal);
-		game.playScreen = gameScreenLocal;
+		PlayScreen restarted = new PlayScreen(game, levelIndex);
+		game.showScreen(restarted);
+		game.playScreen = restarted;
 	}
 
 	public boolean checkCarHit(BaseScreen other) {
@@ -1591,8 +1591,8 @@ public class PlayScreen implements Screen {
 	}
 
 	public void showHowtoHints() {
-		boolean action = CarGame.prefs.getBoolean("howto", true);
-		if (!game.autoDrive && action) {
+		boolean howto = CarGame.prefs.getBoolean("howto", true);
+		if (!game.autoDrive && howto) {
 			TextureAtlas.AtlasRegion reg1 = CarGame.assets.get("common/PlayScreen.atlas", TextureAtlas.class).findRegion("howto_brake");
 			Image img = new Image(reg1);
 			img.addListener(new HowtoBrakeListener(this, img));
@@ -1832,10 +1832,10 @@ public class PlayScreen implements Screen {
 		scoreTimer.computeBonus();
 		goldLabel.setText(String.valueOf(scoreTimer.bonus));
 
-		float speedmph = CarFactory.getVelocity(playerCar).z;
-		scoreTimer.update(speedmph);
+		float speed = CarFactory.getVelocity(playerCar).z;
+		scoreTimer.update(speed);
 
-		if (!overtakeHintShown && speedmph >= 100) {
+		if (!overtakeHintShown && speed >= 100) {
 			overtakeHintShown = true;
 			track.paused = true;
 			TextureAtlas atlas = CarGame.assets.get("common/PlayScreen.atlas", TextureAtlas.class);

@@ -20,12 +20,12 @@ class RestartLevelListener extends ClickListener {
 		screen.game.getPlatform().hideBanner();
 		screen.game.runMusic.stop();
 		screen.pauseGroup.remove();
-		PlayScreen tempScreen = new PlayScreen(screen.game,
+		PlayScreen restarted = new PlayScreen(screen.game,
 				screen.levelIndex);
-		screen.game.showScreen(tempScreen);
+		screen.game.showScreen(restarted);
 		// The new screen is also stored as playScreen so later lookups reach the restarted
 		// instance.
-		screen.game.playScreen = tempScreen;
+		screen.game.playScreen = restarted;
 		super.clicked(event, x, y);
 	}
 }
