@@ -8,13 +8,13 @@ class SlotButtonListener extends ClickListener {
 	final GameStage screen;
 	final Button button;
 	final int kind;
-	final int carId;
+	final int level;
 
-	SlotButtonListener(GameStage screen, Button button, int kind, int carId) {
+	SlotButtonListener(GameStage screen, Button button, int kind, int level) {
 		this.screen = screen;
 		this.button = button;
 		this.kind = kind;
-		this.carId = carId;
+		this.level = level;
 	}
 
 	/**
@@ -36,8 +36,8 @@ class SlotButtonListener extends ClickListener {
 			}
 
 		} else {
-			// An enabled button opens a new play screen for carId and clears pendingAction.
-			GameStage.game.playScreen = new PlayScreen(GameStage.game, carId);
+			// An enabled button opens a new play screen for its level and clears pendingAction.
+			GameStage.game.playScreen = new PlayScreen(GameStage.game, level);
 			GameStage.game.getPlatform().onScreenChanged();
 			GameStage.game.showScreen(GameStage.game.playScreen);
 			GameStage.game.pendingAction = 0;
