@@ -58,12 +58,12 @@ public class GameStage extends Stage {
 	public Actor clockIconC;
 	public Actor selectionMarker;
 	public Actor[] colorSwatches = new Actor[3];
-	public Actor[] colorBtnA = new Actor[3];
-	public Actor[] colorBtnB = new Actor[3];
-	public Actor[] colorBtnC = new Actor[3];
-	public Actor[] wheelBtnA = new Actor[3];
-	public Actor[] wheelBtnB = new Actor[3];
-	public Actor[] wheelBtnC = new Actor[3];
+	public Actor[] paintBuyButtons = new Actor[3];
+	public Actor[] paintPrices = new Actor[3];
+	public Actor[] paintLocks = new Actor[3];
+	public Actor[] wheelBuyButtons = new Actor[3];
+	public Actor[] wheelPrices = new Actor[3];
+	public Actor[] wheelLocks = new Actor[3];
 	public Actor[] lockIcons = new Actor[3];
 	public Label speedLabel;
 	public Label handlingLabel;
@@ -140,15 +140,15 @@ public class GameStage extends Stage {
 		Group paints = add(fadeGroup, new Group(), 0, 100);
 		for (int i = 0; i < 3; i++) {
 			colorSwatches[i] = add(paints, image("paint" + (i + 1)), 38 + i * 68, 360);
-			colorBtnA[i] = add(paints, button("buy", new TypeOneBuyListener(this, i)), 36 + i * 68, 300);
-			colorBtnB[i] = add(paints, label("500"), 48 + i * 68, 408);
-			colorBtnC[i] = add(paints, image("lock"), 62 + i * 68, 384);
+			paintBuyButtons[i] = add(paints, button("buy", new TypeOneBuyListener(this, i)), 36 + i * 68, 300);
+			paintPrices[i] = add(paints, label("500"), 48 + i * 68, 408);
+			paintLocks[i] = add(paints, image("lock"), 62 + i * 68, 384);
 			add(paints, image("wheel" + (i + 1)), 298 + i * 68, 360);
-			wheelBtnA[i] = add(paints, button("buy", new TypeTwoBuyListener(this, i)), 296 + i * 68, 300);
-			wheelBtnB[i] = add(paints, label("500"), 308 + i * 68, 408);
-			wheelBtnC[i] = add(paints, image("lock"), 322 + i * 68, 384);
-			colorBtnC[i].setSize(20, 20);
-			wheelBtnC[i].setSize(20, 20);
+			wheelBuyButtons[i] = add(paints, button("buy", new TypeTwoBuyListener(this, i)), 296 + i * 68, 300);
+			wheelPrices[i] = add(paints, label("500"), 308 + i * 68, 408);
+			wheelLocks[i] = add(paints, image("lock"), 322 + i * 68, 384);
+			paintLocks[i].setSize(20, 20);
+			wheelLocks[i].setSize(20, 20);
 		}
 		selectionMarker = add(paints, image("select"), 0, 350);
 
@@ -189,13 +189,13 @@ public class GameStage extends Stage {
 		showStat(brakingLabel, brakingBar, brakingMarker, carStats.braking);
 		for (int i = 0; i < 3; i++) {
 			boolean paintOwned = carStats.colorsClock.get(i) == 1;
-			colorBtnA[i].setVisible(!paintOwned);
-			colorBtnB[i].setVisible(!paintOwned);
-			colorBtnC[i].setVisible(!paintOwned);
+			paintBuyButtons[i].setVisible(!paintOwned);
+			paintPrices[i].setVisible(!paintOwned);
+			paintLocks[i].setVisible(!paintOwned);
 			boolean wheelOwned = carStats.wheelsClock.get(i) == 1;
-			wheelBtnA[i].setVisible(!wheelOwned);
-			wheelBtnB[i].setVisible(!wheelOwned);
-			wheelBtnC[i].setVisible(!wheelOwned);
+			wheelBuyButtons[i].setVisible(!wheelOwned);
+			wheelPrices[i].setVisible(!wheelOwned);
+			wheelLocks[i].setVisible(!wheelOwned);
 		}
 		selectionMarker.setPosition(colorSwatches[carStats.color - 1].getX(Align.center) - 30, 350);
 		resetClock();

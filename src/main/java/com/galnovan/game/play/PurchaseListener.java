@@ -36,9 +36,9 @@ class PurchaseListener extends ClickListener {
 
 			// kind: 1 paint, 2 wheels, 3-5 stat upgrades, 6 car unlock, 7 map unlock
 			if (kind == 1) {
-				screen.colorBtnA[index].setVisible(false);
-				screen.colorBtnB[index].setVisible(false);
-				screen.colorBtnC[index].setVisible(false);
+				screen.paintBuyButtons[index].setVisible(false);
+				screen.paintPrices[index].setVisible(false);
+				screen.paintLocks[index].setVisible(false);
 				screen.carStats.colorsClock.set(index, 1);
 				screen.selectionMarker.setVisible(true);
 				screen.carStats.color = index + 1;
@@ -46,9 +46,9 @@ class PurchaseListener extends ClickListener {
 				screen.selectionMarker.setPosition(screen.colorSwatches[index].getX(Align.center) - 30, 350);
 				CarFactory.applyColor(CarGame.carModel, screen.carStats.color);
 			} else if (kind == 2) {
-				screen.wheelBtnA[index].setVisible(false);
-				screen.wheelBtnB[index].setVisible(false);
-				screen.wheelBtnC[index].setVisible(false);
+				screen.wheelBuyButtons[index].setVisible(false);
+				screen.wheelPrices[index].setVisible(false);
+				screen.wheelLocks[index].setVisible(false);
 				screen.carStats.wheelsClock.set(index, 1);
 				screen.selectionMarker.setVisible(true);
 				screen.carStats.wheel = index + 1;

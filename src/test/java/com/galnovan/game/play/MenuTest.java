@@ -66,7 +66,7 @@ public class MenuTest extends GameTestBase {
 		confirm(true);
 		assertEquals(7500, CarGame.gold);
 		assertEquals(2, CarGame.cars.get(0).color);
-		assertFalse(s.colorBtnA[1].isVisible());
+		assertFalse(s.paintBuyButtons[1].isVisible());
 		tap(400, 595);
 		confirm(true);
 		assertEquals("45", s.speedLabel.getText().toString());
