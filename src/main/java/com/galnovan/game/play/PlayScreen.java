@@ -93,9 +93,9 @@ public class PlayScreen implements Screen {
 	public Group scoreGroup2;
 
 	Group scoreGroup;
-	private Label scoreLabelA;
-	private Label scoreLabelB;
-	private Label scoreLabelC;
+	private Label scoreBonusLabel;
+	private Label scorePointsLabel;
+	private Label scoreDistanceLabel;
 
 	private Label goldLabelA;
 	private Label goldLabelB;
@@ -267,8 +267,8 @@ public class PlayScreen implements Screen {
 
 	private Image wudiBar = null; //无敌时间图片
 
-	private ScaledImage rushBarA = null;
-	private ScaledImage rushBarB = null;
+	private ScaledImage kongBarFill = null;
+	private ScaledImage wudiBarFill = null;
 
 	private int rushQuality = 1;
 	CarGame game;
@@ -422,21 +422,21 @@ public class PlayScreen implements Screen {
 			scoreTimer.elapsedSeconds += (TimeUtils.millis() - scoreTimer.startMillis) / 1000L;
 		}
 
-		scoreLabelA = new Label("", labelStyleBig);
-		scoreLabelA.setPosition(150, 560);
-		scoreLabelA.setFontScale(1.1f);
-		scoreLabelA.setText(String.valueOf(scoreTimer.bonus));
-		stage.addActor(scoreLabelA);
+		scoreBonusLabel = new Label("", labelStyleBig);
+		scoreBonusLabel.setPosition(150, 560);
+		scoreBonusLabel.setFontScale(1.1f);
+		scoreBonusLabel.setText(String.valueOf(scoreTimer.bonus));
+		stage.addActor(scoreBonusLabel);
 
-		scoreLabelB = new Label("", labelStyleBig);
-		scoreLabelB.setPosition(260, 440);
-		scoreLabelB.setText(String.valueOf(score));
-		stage.addActor(scoreLabelB);
+		scorePointsLabel = new Label("", labelStyleBig);
+		scorePointsLabel.setPosition(260, 440);
+		scorePointsLabel.setText(String.valueOf(score));
+		stage.addActor(scorePointsLabel);
 
-		scoreLabelC = new Label("", labelStyleBig);
-		scoreLabelC.setPosition(260, 382);
-		scoreLabelC.setText(String.valueOf(scoreTimer.rate / 1000f));
-		stage.addActor(scoreLabelC);
+		scoreDistanceLabel = new Label("", labelStyleBig);
+		scoreDistanceLabel.setPosition(260, 382);
+		scoreDistanceLabel.setText(String.valueOf(scoreTimer.rate / 1000f));
+		stage.addActor(scoreDistanceLabel);
 
 		goldLabelA = new Label("", labelStyleOrange);
 		goldLabelB = new Label("", labelStyleOrange);
@@ -773,7 +773,7 @@ public class PlayScreen implements Screen {
 			stage.addActor(kongEffect);
 			resetRushBars();
 			stage.addActor(kongBar);
-			stage.addActor(rushBarA);
+			stage.addActor(kongBarFill);
 			rushBonus = true;
 			boostActive = true;
 			playerCar.setVisible(true);
@@ -940,7 +940,7 @@ public class PlayScreen implements Screen {
 		rushElapsed = 0;
 		rushDuration = 0.5f;
 		wudiBar.remove();
-		rushBarB.remove();
+		wudiBarFill.remove();
 		wudiBar.setVisible(false);
 	}
 
@@ -1096,7 +1096,7 @@ public class PlayScreen implements Screen {
 			// (quality-1)*2.5 and falls by scrollSpeed per second, so time up and down is
 			// 2*v0/scrollSpeed. Example: quality 2 gives v0 22.5; with a scrollSpeed of 15 the bar
 			// drains in 3 s.
-			rushBarA.scale = Math.max(1.0f - rushTime / (2 * (20 + ((rushQuality - 1) * 2.5f)) / CarGame.scrollSpeed), 0.0f);
+			kongBarFill.scale = Math.max(1.0f - rushTime / (2 * (20 + ((rushQuality - 1) * 2.5f)) / CarGame.scrollSpeed), 0.0f);
 
 			rushBonus = true;
 			playerCar.setVisible(true);
@@ -1128,7 +1128,7 @@ public class PlayScreen implements Screen {
 				}
 				rushTime = 0;
 				kongBar.remove();
-				rushBarA.remove();
+				kongBarFill.remove();
 				magnetOn = false;
 				// Heading is measured in degrees on 0..360. Landing within 90 degrees of straight
 				// ahead counts as a clean landing; anything else is handled as a crash.
@@ -1251,9 +1251,9 @@ public class PlayScreen implements Screen {
 		playCarAnimation("rush", 1, 0.6f, 0.0f);
 		suduEffect.sprite.setStateTime(0.0f);
 		stage.addActor(suduEffect);
-		rushBarB.scale = 1.f;
+		wudiBarFill.scale = 1.f;
 		stage.addActor(wudiBar);
-		stage.addActor(rushBarB);
+		stage.addActor(wudiBarFill);
 		wudiBar.setVisible(true);
 		rushBonus = true;
 		boostActive = true;
@@ -1489,8 +1489,8 @@ public class PlayScreen implements Screen {
 	public void restartGame() {
 		game.getPlatform().onRestart();
 		scoreGroup.remove();
-		scoreLabelA.remove();
-		scoreLabelC.remove();
+		scoreBonusLabel.remove();
+		scoreDistanceLabel.remove();
 		goldLabelA.remove();
 		goldLabelB.remove();
 		priceLabelA.remove();
@@ -2060,7 +2060,7 @@ public class PlayScreen implements Screen {
 			if (boostActive && wudiBar.isVisible()) {
 				rushElapsed += delta;
 				// Second bar drains linearly over rushDuration seconds and clamps at 0.
-				rushBarB.scale = Math.max(1.0f - rushElapsed / rushDuration, 0.0f);
+				wudiBarFill.scale = Math.max(1.0f - rushElapsed / rushDuration, 0.0f);
 			}
 		}
 	}
@@ -2142,13 +2142,13 @@ public class PlayScreen implements Screen {
 		wudiBar = new Image(wudiBg);
 		wudiBar.setPosition(5, 0);
 
-		rushBarA = new ScaledImage(tiaoReg);
+		kongBarFill = new ScaledImage(tiaoReg);
 
-		rushBarA.setPosition(79, 35);
+		kongBarFill.setPosition(79, 35);
 
-		rushBarB = new ScaledImage(tiaoReg);
+		wudiBarFill = new ScaledImage(tiaoReg);
 
-		rushBarB.setPosition(79, 35);
+		wudiBarFill.setPosition(79, 35);
 
 		stage = new Stage(new StretchViewport(CarGame.screenWidth, CarGame.screenHeight));
 		stage.addCaptureListener(new StageCaptureListener(this));
