@@ -4,7 +4,8 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
 
 /**
- * Forwards a tap to tryBuyItem with the item index fixed when the listener was created.
+ * Forwards a tap to tryBuyItem with the item index fixed when the listener was created; the shop
+ * row and its buy button both use it.
  */
 class CarSelectListener extends ActorGestureListener {
 	final PlayScreen screen;

@@ -548,7 +548,7 @@ public class PlayScreen implements Screen {
 					shopGroup.addActor(price);
 					countLabel.setText("500");
 				}
-				buyButton.addListener(new CarSelectListener2(this, i));
+				buyButton.addListener(new CarSelectListener(this, i));
 			}
 
 		}
