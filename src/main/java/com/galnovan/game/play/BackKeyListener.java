@@ -21,7 +21,7 @@ class BackKeyListener extends InputListener {
 	public boolean keyDown(InputEvent event, int keycode) {
 		if ((keycode == Keys.BACK || keycode == Keys.BACKSPACE) && !screen.tipDismissed) {
 			// pendingAction 1 is set when the garage slide panel opens; back closes it to the
-			// popup screen.
+			// car select screen.
 			if (GameStage.game.pendingAction == 1) {
 				GameStage.game.pendingAction = 0;
 				screen.tipDismissed = true;

@@ -13,8 +13,8 @@ class ShowPanelListener extends ClickListener {
 	}
 
 	/**
-	 * Switches to the popup screen, resets its panel and fades it in from fully transparent over
-	 * 0.1 seconds.
+	 * Switches to the car select screen, resets its panel and fades it in from fully transparent
+	 * over 0.1 seconds.
 	 */
 	@Override
 	public void clicked(InputEvent event, float x, float y) {
