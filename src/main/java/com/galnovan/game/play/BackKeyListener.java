@@ -14,17 +14,17 @@ class BackKeyListener extends InputListener {
 	}
 
 	/**
-	 * Acts only once per tip: tipDismissed blocks repeats until the garage sets it false again.
+	 * Acts only once per visit: backHandled blocks repeats until the garage sets it false again.
 	 * Returns false so other listeners still see the key.
 	 */
 	@Override
 	public boolean keyDown(InputEvent event, int keycode) {
-		if ((keycode == Keys.BACK || keycode == Keys.BACKSPACE) && !screen.tipDismissed) {
+		if ((keycode == Keys.BACK || keycode == Keys.BACKSPACE) && !screen.backHandled) {
 			// pendingAction 1 is set when the garage slide panel opens; back closes it to the
 			// car select screen.
 			if (GameStage.game.pendingAction == 1) {
 				GameStage.game.pendingAction = 0;
-				screen.tipDismissed = true;
+				screen.backHandled = true;
 				GameStage.game.getPlatform().onScreenChanged();
 				GameStage.game.getPlatform().setMenuActive(true);
 				GameStage.game.showScreen(GameStage.game.carSelectScreen);

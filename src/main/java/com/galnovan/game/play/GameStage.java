@@ -37,7 +37,7 @@ public class GameStage extends Stage {
 	public CarSelectScreen screen;
 	public CarEntity carStats;
 	public InputMultiplexer inputMultiplexer;
-	public boolean tipDismissed;
+	public boolean backHandled;
 	public Group menuGroup;
 	public Group hudGroup;
 	public Group fadeGroup;
@@ -258,7 +258,7 @@ public class GameStage extends Stage {
 				lockIcons[i - 1].setVisible(locked);
 			}
 		}
-		garage.tipDismissed = false;
+		garage.backHandled = false;
 		addActor(slideGroup);
 		addListener(new BackKeyListener(garage));
 		game.pendingAction = 1;

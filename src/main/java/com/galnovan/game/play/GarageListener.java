@@ -33,7 +33,7 @@ class GarageListener extends ClickListener {
 			if (stage.slideGroup != null) {
 				screen.inputMultiplexer = new InputMultiplexer(stage);
 				Gdx.input.setCatchBackKey(true);
-				screen.tipDismissed = false;
+				screen.backHandled = false;
 				stage.addActor(stage.slideGroup);
 				stage.addListener(new BackKeyListener(screen));
 				GameStage.goldLabel.setPosition(330, 646);
