@@ -1886,8 +1886,6 @@ public class PlayScreen implements Screen {
 			magnetTimeLabel.setVisible(false);
 		}
 
-		if (crashed) {
-		}
 		if (!track.paused && !crashed) {
 
 			// Update our player position
@@ -2234,8 +2232,6 @@ public class PlayScreen implements Screen {
 		goldLabel.setFontScale(0.9f);
 		goldLabel.setPosition(CarGame.screenWidth - 750.0f, CarGame.screenHeight - 70.0f);
 
-		if (game.menuState != 4) {
-		}
 		magnetTimeLabel = new Label("", labelStyleWhiteSmall);
 		magnetTimeLabel.setPosition(magnetIcon.getX() + 51, magnetIcon.getY() + 15);
 		stage.addActor(magnetTimeLabel);
